@@ -1,0 +1,4 @@
+package com.intellij.A.t;
+
+public final class L extends F {
+}

@@ -1,0 +1,4 @@
+package com.intellij.A.t;
+
+public class q extends F {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.lookup;
+
+import com.intellij.ide.session.impl.KeyedService;
+
+interface ServiceHolder {
+  KeyedService DEFAULT = new LookupKeyHolder();
+}

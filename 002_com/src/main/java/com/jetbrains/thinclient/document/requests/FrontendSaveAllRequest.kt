@@ -1,0 +1,9 @@
+package com.jetbrains.thinclient.document.requests
+
+import com.jetbrains.rd.ide.model.RdSaveAllRequest
+import com.jetbrains.rdclient.requests.FrontendSimpleRequest
+
+class FrontendSaveAllRequest : FrontendSimpleRequest() {
+  override fun debugDescription(): String = ""
+  override fun createModel() = RdSaveAllRequest()
+}

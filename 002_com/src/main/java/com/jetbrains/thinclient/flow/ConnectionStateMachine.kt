@@ -1,0 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.jetbrains.thinclient.flow
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class ConnectionStateMachine(
+    val manager: ConnectionManager2,
+    completion: Continuation<Any?>
+) : ContinuationImpl(completion) {
+
+    var spilled0: Any? = null
+    var spilled1: Any? = null
+    var spilled2: Any? = null
+    var spilled3: Any? = null
+    var spilled4: Any? = null
+    var spilled5: Any? = null
+    var spilled6: Any? = null
+    var savedLabel: Int = 0
+    var result: Result<Any?> = Result.success(null)
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return manager.runConnection(null, null, null, null, this)
+    }
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.flow2
+
+class Util private constructor()

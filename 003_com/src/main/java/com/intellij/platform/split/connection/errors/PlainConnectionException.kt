@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.errors
+
+class PlainConnectionException(message: String?) : Exception(message)

@@ -1,0 +1,11 @@
+package com.intellij.platform.split.connection.network.turn.message.request
+
+import org.ice4j.message.Message
+
+// Hands the success response back unchanged.
+internal class TurnRequestOnSuccessResponseClosure : suspend (Message) -> Message {
+
+	override suspend fun invoke(message: Message): Message {
+		return message
+	}
+}

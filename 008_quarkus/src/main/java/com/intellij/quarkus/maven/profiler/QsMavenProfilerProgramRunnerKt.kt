@@ -1,0 +1,1 @@
+package com.intellij.quarkus.maven.profiler

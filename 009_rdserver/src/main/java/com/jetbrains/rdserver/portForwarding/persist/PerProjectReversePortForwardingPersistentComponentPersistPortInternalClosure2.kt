@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.portForwarding.persist
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class PerProjectReversePortForwardingPersistentComponentPersistPortInternalClosure2(
+    private val portInfo: ReverseForwardedPortInfo
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Nothing is saved while no action timestamps are available
+        PerProjectPortForwardingPersistentComponentBase.actionTimestamps() ?: return
+        PortForwardingPersistentManager.getInstance().saveReversePort(portInfo)
+    }
+}

@@ -1,0 +1,28 @@
+package com.jetbrains.rdserver.session2
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import java.time.LocalTime
+import java.time.temporal.ChronoUnit
+
+class IdleTimer(
+    lifetime: Lifetime
+) {
+    private var lastActivity : LocalTime? = null
+
+    init {
+        lifetime.onTermination {
+            resetTimestamp()
+        }
+    }
+
+    // true while the lifetime is alive or has ended less than five minutes ago
+    val isIdle : Boolean
+        get() {
+            val time = lastActivity ?: return true
+            return ChronoUnit.MINUTES.between(time, LocalTime.now()) < 5
+        }
+
+    private fun resetTimestamp() {
+        lastActivity = LocalTime.now()
+    }
+}

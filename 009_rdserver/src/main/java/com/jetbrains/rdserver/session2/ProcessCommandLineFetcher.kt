@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.session2
+
+import com.jetbrains.rdserver.portForwarding.utils.ProcessInfoUtil
+
+internal class ProcessCommandLineFetcher(val pid : Int)
+{
+    suspend fun fetch() : String
+    {
+        return ProcessInfoUtil.forCurrentOs.get(pid).commandLine
+    }
+}

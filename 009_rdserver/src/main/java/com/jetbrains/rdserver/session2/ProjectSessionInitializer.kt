@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.session2
+
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+
+class ProjectSessionInitializer(private val listener: RemoteClientSessionListener, private val definition: LifetimeDefinition, private val projectSession: RemoteProjectSessionImpl) {
+  fun initialize() {
+    listener.beforeProjectSessionInitialized(definition,projectSession)
+  }
+}

@@ -1,0 +1,21 @@
+package com.jetbrains.rdserver.ui.notification
+
+import com.jetbrains.rdserver.settings.timeouts.TimeoutSettings
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeout
+
+internal class UtilNotifyControllerAboutHostCloseClosure2x1x3(
+  private val connectionTerminated: CompletableDeferred<Unit>
+) : suspend CoroutineScope.() -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    // Nothing to wait for when the host marker is absent
+    if (backendHostMarker() == null)
+      return
+    withTimeout(
+      TimeoutSettings.HOST_CLOSE.property().currentValue(),
+      UtilNotifyControllerAboutHostCloseClosure2x1x3x1(connectionTerminated)
+    )
+  }
+}
