@@ -46,7 +46,7 @@ class QsRunConfigurationFragmentedEditor
         val beforeRunComponent = BeforeRunComponent(this)
         // The before-run list starts with the compile step, so a new configuration builds the
         // project before launching.
-        val beforeRun = BeforeRunFragment.createBeforeRun(beforeRunComponent, CompileStepBeforeRun.ID)
+        val beforeRun = BeforeRunFragment.createBeforeRun<QsRunConfiguration>(beforeRunComponent, CompileStepBeforeRun.ID)
         fragments.add(beforeRun)
 
         // The group is not typed to this configuration, so it is cast to this editor's fragment
@@ -56,7 +56,7 @@ class QsRunConfigurationFragmentedEditor
                 as List<SettingsEditorFragment<QsRunConfiguration, *>>
         fragments.addAll(beforeRunGroup)
 
-        val runParallel = CommonTags.parallelRun()
+        val runParallel = CommonTags.parallelRun<QsRunConfiguration>()
         fragments.add(runParallel)
 
         // Uses the same beforeRunComponent as the before-run fragment, so both work on one task
@@ -64,7 +64,7 @@ class QsRunConfigurationFragmentedEditor
         val buildBeforeRun = CommonJavaFragments.createBuildBeforeRun(beforeRunComponent, this)
         fragments.add(buildBeforeRun)
 
-        val logs = LogsGroupFragment()
+        val logs = LogsGroupFragment<QsRunConfiguration>()
         fragments.add(logs)
 
         val module = createModuleFragment()

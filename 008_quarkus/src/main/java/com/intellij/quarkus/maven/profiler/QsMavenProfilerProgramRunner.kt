@@ -24,8 +24,8 @@ class QsMavenProfilerProgramRunner : GenericProgramRunner<RunnerSettings>() {
      * for executors whose registered profiler settings use the IntelliJ profiler state.
      */
     override fun canRun(executorId: String, profile: RunProfile): Boolean {
-        return profile.isQuarkusMavenRunConfig &&
-                !profile.isInDumbMode &&
+        return isQuarkusMavenRunConfig(profile) &&
+                !isInDumbMode(profile) &&
                 isProfilerExecutor(executorId)
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for the IDE host: com.intellij.execution.configurations, plain, called members only.
+package com.intellij.execution.configurations;
+
+public interface ConfigurationType {
+  String getId();
+
+  String getDisplayName();
+
+  ConfigurationFactory[] getConfigurationFactories();
+}

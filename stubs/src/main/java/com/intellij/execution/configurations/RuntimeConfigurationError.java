@@ -1,0 +1,8 @@
+// Stand-in for the IDE host: com.intellij.execution.configurations, plain, called members only.
+package com.intellij.execution.configurations;
+
+public class RuntimeConfigurationError extends RuntimeConfigurationException {
+  public RuntimeConfigurationError(String message) {
+    super(message);
+  }
+}

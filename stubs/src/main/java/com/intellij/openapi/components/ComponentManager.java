@@ -1,0 +1,93 @@
+// Stand-in for the IDE host: com.intellij.openapi.components, plain, called members only.
+package com.intellij.openapi.components;
+
+import com.intellij.ide.plugins.PluginDescriptorLoader;
+import com.intellij.util.messages.MessageBus;
+
+import java.lang.reflect.Constructor;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Holds one instance of each service that is asked for, created from the descriptor or the class itself. */
+public abstract class ComponentManager {
+  private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+  private final MessageBus messageBus = new MessageBus();
+  private volatile boolean disposed;
+
+  /** The descriptor element that registers services of this level: applicationService, projectService, moduleService. */
+  protected abstract String getServiceElementName();
+
+  public <T> T getService(Class<T> serviceClass) {
+    Object service = services.get(serviceClass);
+    if (service == null) {
+      synchronized (services) {
+        service = services.get(serviceClass);
+        if (service == null) {
+          service = instantiate(implementationOf(serviceClass.getName()), this);
+          services.put(serviceClass, service);
+        }
+      }
+    }
+    return serviceClass.cast(service);
+  }
+
+  private String implementationOf(String serviceName) {
+    for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij." + getServiceElementName())) {
+      String implementation = element.get("serviceImplementation");
+      if (serviceName.equals(element.get("serviceInterface")) || serviceName.equals(implementation)) return implementation;
+    }
+    return serviceName;
+  }
+
+  public MessageBus getMessageBus() {
+    return messageBus;
+  }
+
+  public boolean isDisposed() {
+    return disposed;
+  }
+
+  public void dispose() {
+    disposed = true;
+  }
+
+  /**
+   * Creates the named class through a constructor that takes the owner, a constructor without parameters, or the
+   * INSTANCE of a Kotlin object.
+   */
+  public static Object instantiate(String className, Object owner) {
+    try {
+      Class<?> aClass = Class.forName(className);
+      Constructor<?> noArgs = null;
+      for (Constructor<?> constructor : aClass.getDeclaredConstructors()) {
+        Class<?>[] parameters = constructor.getParameterTypes();
+        if (parameters.length == 1 && owner != null && parameters[0].isInstance(owner)) {
+          constructor.setAccessible(true);
+          return constructor.newInstance(owner);
+        }
+        if (parameters.length == 0) noArgs = constructor;
+      }
+      if (noArgs != null) {
+        noArgs.setAccessible(true);
+        return noArgs.newInstance();
+      }
+      return aClass.getField("INSTANCE").get(null);
+    }
+    catch (Exception | LinkageError e) {
+      throw new CreationException(className, e);
+    }
+  }
+
+  public static final class CreationException extends RuntimeException {
+    private final String className;
+
+    CreationException(String className, Throwable cause) {
+      super("Cannot create " + className + ": " + cause, cause);
+      this.className = className;
+    }
+
+    public String getClassName() {
+      return className;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the IDE host: com.intellij.openapi.editor.event, plain, called members only.
+package com.intellij.openapi.editor.event;
+
+public final class DocumentEvent {
+  private final String newText;
+
+  public DocumentEvent(String newText) {
+    this.newText = newText;
+  }
+
+  public String getNewText() {
+    return newText;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the IDE host: com.intellij.openapi.editor.event, plain, called members only.
+package com.intellij.openapi.editor.event;
+
+public interface DocumentListener {
+  default void documentChanged(DocumentEvent event) {
+  }
+}

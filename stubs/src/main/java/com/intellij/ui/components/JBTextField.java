@@ -1,0 +1,7 @@
+// Stand-in for the IDE host: com.intellij.ui.components, plain, called members only.
+package com.intellij.ui.components;
+
+import javax.swing.JTextField;
+
+public class JBTextField extends JTextField {
+}

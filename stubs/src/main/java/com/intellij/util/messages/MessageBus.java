@@ -1,0 +1,30 @@
+// Stand-in for the IDE host: com.intellij.util.messages, plain, called members only.
+package com.intellij.util.messages;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Hands what is published on a topic to every handler subscribed to it, at once, on the publishing thread. */
+public final class MessageBus {
+  private final Map<Topic<?>, List<Object>> handlers = new ConcurrentHashMap<>();
+
+  public MessageBusConnection connect() {
+    return new MessageBusConnection(this);
+  }
+
+  <L> void subscribe(Topic<L> topic, L handler) {
+    handlers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
+  }
+
+  public <L> L syncPublisher(Topic<L> topic) {
+    Class<L> listenerClass = topic.getListenerClass();
+    return listenerClass.cast(Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass}, (proxy, method, args) -> {
+      if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
+      for (Object handler : handlers.getOrDefault(topic, List.of())) method.invoke(handler, args);
+      return null;
+    }));
+  }
+}
