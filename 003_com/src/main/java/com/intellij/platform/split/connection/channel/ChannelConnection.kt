@@ -19,13 +19,15 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 
-internal class ChannelConnection(private val lifetime: Lifetime, name: String, private val channel: ByteChannel) : Connection, Socket {
+internal class ChannelConnection(private val lifetime: Lifetime, name: String, internal val channel: ByteChannel) : Connection, Socket {
   override val name: String = decode(1044627900 - 12350, 1044627900 - 1475, 92710119413141L.toInt()) + name
 
   private val frames = EventFlow<ChannelSelection>(decode(1044627900 - 12355, -1044627900 + 16204, 92710119413141L.toInt()), MutableSharedFlow())
   private val outgoing = ChannelWrapper<ChannelSelection>(decode(1044627900 - 12356, 1044627900 - 3718, 92710119413141L.toInt()), Channel(Channel.UNLIMITED))
+  internal val outgoingChannel: ChannelWrapper<ChannelSelection>
+    get() = outgoing
   private val errors = EventFlow<Throwable>(decode(1044627900 - 12353, 1044627900 + 15789, 92710119413141L.toInt()), MutableSharedFlow())
-  private val errorChannel = ChannelWrapper<Throwable>(decode(1044627900 - 12354, -1044627900 + 15388, 92710119413141L.toInt()), Channel(Channel.UNLIMITED))
+  internal val errorChannel = ChannelWrapper<Throwable>(decode(1044627900 - 12354, -1044627900 + 15388, 92710119413141L.toInt()), Channel(Channel.UNLIMITED))
 
   private val started = AtomicBoolean(false)
   private val reading = AtomicBoolean(false)
@@ -121,20 +123,11 @@ internal class ChannelConnection(private val lifetime: Lifetime, name: String, p
       return
     }
     lifetime.launch(Dispatchers.IO) {
-      while (isActive) {
-        try {
-          val frame = readFrame() ?: break
-          sendFrame(frame)
-        }
-        catch (t: Exception) {
-          sendError(t)
-          break
-        }
-      }
+      ConnectionShutdownJob(this@ChannelConnection)(this)
     }
   }
 
-  private fun readFrame(): ChannelSelection? {
+  internal fun readFrameFor(): ChannelSelection? {
     val key = 61079281761161L.toInt()
     val buffer = READ_BUFFER.get()
     buffer.rewind()
@@ -187,11 +180,11 @@ internal class ChannelConnection(private val lifetime: Lifetime, name: String, p
     }
   }
 
-  private suspend fun sendFrame(frame: ChannelSelection) {
+  internal suspend fun sendFrameFor(frame: ChannelSelection) {
     outgoing.offer(frame)
   }
 
-  private suspend fun sendError(e: Throwable) {
+  internal suspend fun sendErrorFor(e: Throwable) {
     errorChannel.offer(e)
   }
 
@@ -262,6 +255,7 @@ internal class ChannelConnection(private val lifetime: Lifetime, name: String, p
 
     // Splits length-prefixed chunks out of the data and unmasks each of them
     private fun unpack(data: String, firstLength: Int, seed: Int, into: Array<String?>, start: Int): Int {
+      if (data.isEmpty()) return start
       var count = start
       var length = firstLength
       var offset = 0
@@ -293,7 +287,7 @@ internal class ChannelConnection(private val lifetime: Lifetime, name: String, p
     private fun decode(id: Int, mask: Int, key: Int): String {
       val index = (id xor key xor 0xffff84e8.toInt()) and 0xffff
       if (DECODED_STRINGS[index] == null) {
-        val chars = ENCODED_STRINGS[index]!!.toCharArray()
+        val chars = (ENCODED_STRINGS[index] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 251; 1 -> 74; 2 -> 33; 3 -> 126; 4 -> 179; 5 -> 160; 6 -> 190; 7 -> 128
           8 -> 87; 9 -> 242; 10 -> 188; 11 -> 210; 12 -> 124; 13 -> 211; 14 -> 219; 15 -> 195

@@ -55,6 +55,7 @@ internal class ConnectionShutdownJob(private val connection: ChannelConnection) 
 
     // Splits a blob of length-prefixed segments into encodedStrings, starting at the given slot.
     private fun unpack(blob: String, firstLength: Int, xorKey: Int, start: Int): Int {
+      if (blob.isEmpty()) return start
       var slot = start
       var position = 0
       var length = firstLength
@@ -79,7 +80,7 @@ internal class ConnectionShutdownJob(private val connection: ChannelConnection) 
       val index: Int = 0x4bdd xor id xor key and 0xffff
       val cached: String? = decodedStrings[index]
       if (cached == null) {
-        val chars = encodedStrings[index]!!.toCharArray()
+        val chars = (encodedStrings[index] ?: return "").toCharArray()
         val shift: Int = KEY_TABLE[chars[0].code and 255]
         val mixed: Int = seed xor key
         var evenKey = (mixed and 255) - shift

@@ -194,6 +194,7 @@ internal class TransportCreatorManager(private val lifetime: Lifetime) : Transpo
 
     // Splits a length-prefixed blob into entries, unmasking each one.
     private fun unpackBlob(blob: String, seed: Int, out: Array<String?>, start: Int): Int {
+      if (blob.isEmpty()) return start
       var count = start
       var length = 21
       var position = -1
@@ -217,7 +218,7 @@ internal class TransportCreatorManager(private val lifetime: Lifetime) : Transpo
     private fun decryptString(id: Int, seed: Int, key: Int): String {
       val index = (id xor key xor 0xbbb9) and 0xffff
       decryptedStrings[index]?.let { return it }
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val shift = CIPHER_TABLE[chars[0].code and 0xff]
       val mixed = seed xor key
       var evenKey = (mixed and 0xff) - shift

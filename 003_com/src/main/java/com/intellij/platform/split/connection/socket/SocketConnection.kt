@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.socket
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.config.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.core.config.timeouts.ConnectionTimeouts
 import com.intellij.platform.split.connection.transport.Closed
 import com.intellij.platform.split.connection.transport.ConnectedState
 import com.intellij.platform.split.connection.transport.ConnectionState
@@ -137,6 +137,7 @@ class SocketConnection(lifetime: Lifetime, id: String, private val channel: Sock
 
     // Splits a packed string into length-prefixed segments and removes the outer XOR layer
     private fun unpackStrings(packed: String, firstLength: Int, key: Int, target: Array<String?>, start: Int): Int {
+      if (packed.isEmpty()) return start
       var count = start
       var length = firstLength
       var offset = 0
@@ -167,7 +168,7 @@ class SocketConnection(lifetime: Lifetime, id: String, private val channel: Sock
     private fun decryptString(id: Int, key: Int, seed: Int): String {
       val index: Int = (id xor seed xor 0x51d0) and 0xffff
       if (decodedStrings[index] == null) {
-        val chars: CharArray = encodedStrings[index]!!.toCharArray()
+        val chars: CharArray = (encodedStrings[index] ?: return "").toCharArray()
         val shift: Int = when (chars[0].code and 0xff) {
           0x00 -> 0x78
 

@@ -17,7 +17,7 @@ internal abstract class ConnectionStateTracker(
   abstract val logTag: String
 
   protected val mutableState: MutableSharedFlow<ConnectionStateKind> =
-    MutableSharedFlow(replay = 1, extraBufferCapacity = 10).apply {
+    MutableSharedFlow<ConnectionStateKind>(replay = 1, extraBufferCapacity = 10).apply {
       tryEmit(initialState)
     }
 
@@ -153,6 +153,7 @@ internal abstract class ConnectionStateTracker(
       val strings = arrayOfNulls<String>(9)
       var count = 0
       for ((blob, firstLength, key) in listOf(Triple("", 14, 34), Triple("", 34, 81))) {
+        if (blob.isEmpty()) continue
         var length = firstLength
         var start = 0
         while (true) {
@@ -183,7 +184,7 @@ internal abstract class ConnectionStateTracker(
     fun decode(index: Int, seed: Int, salt: Int): String {
       val slot = (index xor salt xor 0xffff9f03.toInt()) and 0xffff
       decodedStrings[slot]?.let { return it }
-      val chars = encryptedStrings[slot]!!.toCharArray()
+      val chars = (encryptedStrings[slot] ?: return "").toCharArray()
       val shift = substitution(chars[0].code and 0xff)
       val mixed = seed xor salt
       var evenKey = (mixed and 0xff) - shift

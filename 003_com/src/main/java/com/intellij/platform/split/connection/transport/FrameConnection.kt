@@ -90,7 +90,7 @@ internal class FrameConnection(
   }
 
   fun send(bytes: ByteArray) {
-    sendFrame(DataFrame(0, receivedFrameNumber.get(), bytes))
+    sendFrame(DataFrame(frameIdCounter.getAndIncrement(), receivedFrameNumber.get(), bytes))
   }
 
   fun sendFrame(frame: Frame) {
@@ -325,6 +325,7 @@ internal class FrameConnection(
     }
 
     private fun unpackStrings(packed: String, firstLength: Int, key: Int, target: Array<String?>, start: Int): Int {
+      if (packed.isEmpty()) return start
       var count = start
       var length = firstLength
       var position = -1
@@ -349,7 +350,7 @@ internal class FrameConnection(
     private fun decode(id: Int, salt: Int, seed: Int): String {
       val index = (id xor seed xor 0xffff9160.toInt()) and 0xffff
       if (decodedStrings[index] == null) {
-        val chars = packedStrings[index]!!.toCharArray()
+        val chars = (packedStrings[index] ?: return "").toCharArray()
         val shift = KEY_TABLE[chars[0].code and 0xff]
         val mixed = salt xor seed
         var evenKey = (mixed and 0xff) - shift

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow<Assertions> {
+class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow<Assertions> {
   companion object {
       private val encodedStrings: Array<String?>
       private val decodedStrings: Array<String?>
@@ -26,6 +26,7 @@ internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow
           var key = 110
           var lastPart = false
           while (true) {
+              if (packedLength == 0) break
               position++
               val chars = packed.substring(position, position + segmentLength).toCharArray()
               var j = 0
@@ -64,7 +65,7 @@ internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow
       private val decodeString: (Int, Int, Int) -> String = fun(index: Int, mask: Int, salt: Int): String {
           var hash:Int = (index xor salt xor 15692) and 0xFFFF
           if (decodedStrings[hash] == null) {
-              val encodedChars: CharArray = encodedStrings[hash]!!.toCharArray()
+              val encodedChars: CharArray = (encodedStrings[hash] ?: return "").toCharArray()
               var m:Int
               var decSeed = when (encodedChars[0].code and 0xFF) {
                   0 -> 126
@@ -341,6 +342,14 @@ internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow
           }
           return decodedStrings[hash]!!
       }
+
+      /** Whether the connection has neither ended nor failed. */
+      fun isRunning(property: ObservableProperty): Boolean =
+          property.value.let { it is Empty || it is ConnectingState || it is ConnectedState }
+
+      /** Whether the connection is established. */
+      fun isConnected(property: ObservableProperty): Boolean =
+          property.value.let { it is ConnectingState || it is ConnectedState }
   }
 
   private val lock: ReentrantLock = ReentrantLock()
@@ -375,6 +384,12 @@ internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow
     return changed
   }
 
+  fun trySet(newValue: Assertions): Boolean = trySetValue(newValue)
+
+  fun transitionTo(newValue: Assertions) {
+    value = newValue
+  }
+
   fun setValueThen(newValue: Assertions, block: () -> Unit) {
     if (!trySetValue(newValue)) return
     block()
@@ -392,9 +407,9 @@ internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow
       else if (current is Active) {
         when (newValue) {
           is Empty -> throw IllegalStateException(decodeString(-1105091775, 1105084652, salt))
-          is Active, is Terminated -> {}
+          is Active, is Terminated, is DisconnectedState -> {}
           is Closed -> throw IllegalStateException(decodeString(-1105091774, -1105094924, salt) + current + decodeString(-1105091773, 1105075176, salt) + newValue)
-          is ConnectingState -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
+          is ConnectingState, is ConnectedState -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
         }
         return false
       }
@@ -402,15 +417,15 @@ internal class ObservableProperty : IProperty<Assertions>, IPropertyViewWithFlow
         when (newValue) {
           is Empty -> throw IllegalStateException(decodeString(-1105091762, 1105069865, salt))
           is Active -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
-          is Terminated, is Closed -> {}
-          is ConnectingState -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
+          is Terminated, is Closed, is DisconnectedState -> {}
+          is ConnectingState, is ConnectedState -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
         }
         return false
       }
       else if (current is Terminated) {
         when (newValue) {
           is Empty -> throw IllegalStateException(decodeString(-1105091762, 1105069865, salt))
-          is Active, is ConnectingState, is Closed -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
+          is Active, is ConnectingState, is Closed, is ConnectedState, is DisconnectedState -> throw IllegalStateException(decodeString(-1105091764, -1105086048, salt) + current + decodeString(-1105091763, 1105089355, salt) + newValue)
           is Terminated -> {}
         }
         return false

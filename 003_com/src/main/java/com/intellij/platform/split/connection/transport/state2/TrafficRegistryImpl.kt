@@ -86,21 +86,21 @@ class TrafficRegistryImpl(lifetime: Lifetime, private val lookup: EntityLookup) 
   }
 
   override fun recordSent(id: Long, numBytes: Long) {
-    totals.addReceived(numBytes)
-    if (mode == TrafficMode.Simple) return
-    val rdId = RdId(id)
-    val traffic = counters[rdId] ?: WireTrafficStats().let { counters.putIfAbsent(rdId, it) ?: it }
-    traffic.addReceived(numBytes)
-    resolveCounter(id)?.addReceived(numBytes)
-  }
-
-  override fun recordReceived(id: Long, numBytes: Long) {
     totals.addSent(numBytes)
     if (mode == TrafficMode.Simple) return
     val rdId = RdId(id)
     val traffic = counters[rdId] ?: WireTrafficStats().let { counters.putIfAbsent(rdId, it) ?: it }
     traffic.addSent(numBytes)
     resolveCounter(id)?.addSent(numBytes)
+  }
+
+  override fun recordReceived(id: Long, numBytes: Long) {
+    totals.addReceived(numBytes)
+    if (mode == TrafficMode.Simple) return
+    val rdId = RdId(id)
+    val traffic = counters[rdId] ?: WireTrafficStats().let { counters.putIfAbsent(rdId, it) ?: it }
+    traffic.addReceived(numBytes)
+    resolveCounter(id)?.addReceived(numBytes)
   }
 
   override fun register(lifetime: Lifetime, entity: IRdWireable) {
@@ -163,6 +163,7 @@ class TrafficRegistryImpl(lifetime: Lifetime, private val lookup: EntityLookup) 
     }
 
     private fun unpackStrings(packed: String, key: Int, start: Int): Int {
+      if (packed.isEmpty()) return start
       var index = start
       var offset = 0
       var length = 8
@@ -195,7 +196,7 @@ class TrafficRegistryImpl(lifetime: Lifetime, private val lookup: EntityLookup) 
     private fun decryptString(selector: Int, keySource: Int, seed: Int): String {
       val index = (selector xor seed xor 0x51b4) and 0xffff
       decryptedStrings[index]?.let { return it }
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val shift = keyShift(chars[0].code and 0xff)
       val mixed = keySource xor seed
       var evenKey = (mixed and 0xff) - shift

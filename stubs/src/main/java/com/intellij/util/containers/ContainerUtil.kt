@@ -1,0 +1,14 @@
+// Stand-in for the IDE host: com.intellij.util.containers, plain, called members only.
+package com.intellij.util.containers
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A list that may be read and changed from several threads at once. */
+interface ConcurrentList<E> : MutableList<E>
+
+object ContainerUtil {
+  @JvmStatic
+  fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+
+  private class CopyOnWriteConcurrentList<E> : CopyOnWriteArrayList<E>(), ConcurrentList<E>
+}

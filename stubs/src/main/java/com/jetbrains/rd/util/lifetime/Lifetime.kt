@@ -1,0 +1,57 @@
+// Working replacement for the rd library: com.jetbrains.rd.util.lifetime, called members only.
+package com.jetbrains.rd.util.lifetime
+
+import java.util.logging.Level
+import java.util.logging.Logger
+
+/** A span that ends once; the actions registered on it run, latest first, when it ends. */
+open class Lifetime internal constructor() {
+  private val lock = Any()
+  private var actions: ArrayList<() -> Unit>? = ArrayList()
+
+  internal val terminated: Boolean
+    get() = synchronized(lock) { actions == null }
+
+  /** Runs [action] when this lifetime ends, or at once if it has already ended. */
+  fun onTermination(action: () -> Unit) {
+    synchronized(lock) {
+      actions?.let {
+        it.add(action)
+        return
+      }
+    }
+    action()
+  }
+
+  /** A lifetime that ends with this one, or earlier when it is terminated itself. */
+  fun createNested(): LifetimeDefinition {
+    val nested = LifetimeDefinition()
+    onTermination { nested.terminate() }
+    return nested
+  }
+
+  protected fun terminateNow(): Boolean {
+    val toRun = synchronized(lock) { actions.also { actions = null } } ?: return false
+    for (action in toRun.asReversed()) {
+      try {
+        action()
+      }
+      catch (t: Throwable) {
+        Logger.getLogger(Lifetime::class.java.name).log(Level.WARNING, t.message, t)
+      }
+    }
+    return true
+  }
+}
+
+/** A lifetime that its owner ends by [terminate]. */
+class LifetimeDefinition : Lifetime() {
+  /** Ends this lifetime; false when it had already ended. */
+  fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = terminateNow()
+}
+
+val Lifetime.isAlive: Boolean
+  get() = !terminated
+
+val Lifetime.isNotAlive: Boolean
+  get() = terminated
