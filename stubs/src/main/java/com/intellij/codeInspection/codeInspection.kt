@@ -48,7 +48,6 @@ class InspectionManager(val project: Project) {
 
 class ProblemsHolder(val manager: InspectionManager, val file: PsiFile, val isOnTheFly: Boolean) {
   private val problems = ArrayList<ProblemDescriptor>()
-  val project: Project get() = manager.project
   val resultsArray: Array<ProblemDescriptor> get() = problems.toTypedArray()
 
   fun registerProblem(element: PsiElement, descriptionTemplate: String, highlightType: ProblemHighlightType, vararg fixes: LocalQuickFix) {

@@ -16,8 +16,4 @@ public class RunnerAndConfigurationSettings {
   public RunConfiguration getConfiguration() {
     return configuration;
   }
-
-  public ConfigurationFactory getFactory() {
-    return factory;
-  }
 }

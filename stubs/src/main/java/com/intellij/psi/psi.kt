@@ -81,8 +81,6 @@ class PsiModifierList(modifiers: Collection<String>, annotations: Collection<Psi
     else if (!hasModifierProperty(name)) keywords.add(PsiKeyword(name).also { it.parent = this })
   }
 
-  fun findAnnotation(qualifiedName: String): PsiAnnotation? = annotationList.find { it.qualifiedName == qualifiedName }
-
   fun addAnnotation(qualifiedName: String): PsiAnnotation =
     PsiAnnotation(qualifiedName).also { it.parent = this; annotationList.add(0, it) }
 }

@@ -25,7 +25,7 @@ public class EditorTextField extends JPanel {
 
   public void setText(String text) {
     this.text = text == null ? "" : text;
-    for (DocumentListener listener : listeners) listener.documentChanged(new DocumentEvent(this.text));
+    for (DocumentListener listener : listeners) listener.documentChanged(new DocumentEvent());
   }
 
   public void addDocumentListener(DocumentListener listener) {

@@ -26,8 +26,4 @@ public class ClassEditorField extends EditorTextField {
   public void setClassName(String name) {
     setText(name);
   }
-
-  public JavaCodeFragment.VisibilityChecker getVisibilityChecker() {
-    return visibilityChecker;
-  }
 }

@@ -25,10 +25,6 @@ public class ExecutionEnvironment {
     return executor;
   }
 
-  public ProgramRunner<?> getRunner() {
-    return runner;
-  }
-
   public Project getProject() {
     return project;
   }

@@ -14,8 +14,4 @@ public class BeforeRunComponent extends JPanel {
 
   public BeforeRunComponent(Disposable parentDisposable) {
   }
-
-  public List<Key<?>> getTasks() {
-    return tasks;
-  }
 }

@@ -1,26 +1,8 @@
 // Stand-in for the IDE host: com.intellij.execution.ui, plain, called members only.
 package com.intellij.execution.ui;
 
-import com.intellij.application.options.ModulesCombo;
-import com.intellij.openapi.module.Module;
+import com.intellij.application.options.ModuleDescriptionsComboBox;
 
-import javax.swing.DefaultComboBoxModel;
-import javax.swing.JComboBox;
-import java.util.Collection;
-
-public class ModuleClasspathCombo extends JComboBox<Module> implements ModulesCombo {
-  @Override
-  public Module getSelectedModule() {
-    return (Module)getSelectedItem();
-  }
-
-  @Override
-  public void setSelectedModule(Module module) {
-    setSelectedItem(module);
-  }
-
-  @Override
-  public void setModules(Collection<Module> modules) {
-    setModel(new DefaultComboBoxModel<>(modules.toArray(new Module[0])));
-  }
+/** The modules combo whose module gives a run its classpath. */
+public class ModuleClasspathCombo extends ModuleDescriptionsComboBox {
 }

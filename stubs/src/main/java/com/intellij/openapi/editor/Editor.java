@@ -15,10 +15,6 @@ public class Editor extends UserDataHolderBase {
     this.project = project;
   }
 
-  public Project getProject() {
-    return project;
-  }
-
   public JComponent getContentComponent() {
     return contentComponent;
   }

@@ -11,8 +11,6 @@ open class VirtualFile(private val file: Path) {
   val extension: String? get() = name.substringAfterLast('.', "").ifEmpty { null }
   val isDirectory: Boolean get() = Files.isDirectory(file)
   val parent: VirtualFile? get() = file.parent?.let { VirtualFile(it) }
-  val children: Array<VirtualFile>
-    get() = if (!isDirectory) emptyArray() else Files.list(file).use { stream -> stream.sorted().map { VirtualFile(it) }.toList().toTypedArray() }
 
   fun toNioPath(): Path = file
 

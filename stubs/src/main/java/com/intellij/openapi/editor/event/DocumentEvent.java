@@ -2,13 +2,4 @@
 package com.intellij.openapi.editor.event;
 
 public final class DocumentEvent {
-  private final String newText;
-
-  public DocumentEvent(String newText) {
-    this.newText = newText;
-  }
-
-  public String getNewText() {
-    return newText;
-  }
 }
