@@ -34,7 +34,7 @@ final class BoundsAdjuster implements BoundsListener
       {
          if (!view.isAutoSize() && !isOutside())
          {
-            K kit = NodeBounds.getGraph(view).kit;
+            GraphElementKit kit = NodeBounds.getGraph(view).kit;
             Rectangle2D bounds = kit.getContentBounds(view);
             double right = bounds.getX()+bounds.getWidth();
             double bottom = bounds.getY()+bounds.getHeight();
@@ -42,19 +42,19 @@ final class BoundsAdjuster implements BoundsListener
             // Each margin receives how far the frame reaches past one side of the kit's content
             // bounds, or 0 when it stays inside. For example, x 10 and width 100 against a content
             // right edge of 90 give 20.
-            NodeBounds.setMarginBottom(view,
+            NodeBounds.setMarginRight(view,
                   (NodeBounds.getBaseLeft(view) + NodeBounds.getBaseWidth(view) > right)
                   ? NodeBounds.getBaseLeftSource(view) + NodeBounds.getBaseWidthSource(view) - right
                   : 0);
-            NodeBounds.setMarginLeft(view,
+            NodeBounds.setMarginTop(view,
                   (NodeBounds.getBaseTop(view) < bounds.getY())
                   ? bounds.getY() - NodeBounds.getBaseTopSource(view)
                   : 0);
-            NodeBounds.setMarginRight(view,
+            NodeBounds.setMarginBottom(view,
                   (NodeBounds.getBaseTopTarget(view) + NodeBounds.getBaseHeight(view) > bottom)
                   ? NodeBounds.getBaseTopOther(view) + NodeBounds.getBaseHeightSource(view) - bottom
                   : 0);
-            NodeBounds.setMarginTop(view,
+            NodeBounds.setMarginLeft(view,
                   (NodeBounds.getBaseLeftTarget(view) < bounds.getX())
                   ? bounds.getX() - NodeBounds.getBaseLeftOther(view)
                   : 0);
@@ -94,7 +94,7 @@ final class BoundsAdjuster implements BoundsListener
    {
       // Without a kit, the view's calcBounds fills a rectangle that starts at 0,0 with size -1 by
       // -1.
-      K kit = NodeBounds.getGraphSource(view).kit;
+      GraphElementKit kit = NodeBounds.getGraphSource(view).kit;
       
       if (kit != null)
       {
@@ -127,7 +127,7 @@ final class BoundsAdjuster implements BoundsListener
    @Override
    public Insets2 getInsets()
    {
-      K kit = NodeBounds.getGraphOther(view).kit;
+      GraphElementKit kit = NodeBounds.getGraphOther(view).kit;
       
       if (kit != null)
       {

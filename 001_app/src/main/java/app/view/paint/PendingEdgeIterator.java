@@ -33,6 +33,6 @@ final class PendingEdgeIterator implements EdgeCursor {
       }
       pending.next();
     }
-    return !pending.ok();
+    return !owner.queue.isEmpty();
   }
 }

@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
  * Routes all paint and state calls to the owning renderer. Edge painting goes to paintView with
  * the view factory, not with a realizer.
  */
-final class RealizerDelegate implements PaintDelegate {
+final class RealizerDelegate implements RealizerPainter {
     private final RealizerRenderer owner;
 
     private RealizerDelegate(RealizerRenderer renderer) {

@@ -15,7 +15,7 @@ public class SegmentHandle implements Drawable {
   /**
    * Specifies that a handle is rendered to move the vertical axis
    */
-  public static final byte VERTICAL = 1;
+  public static final byte VERTICAL = 2;
   /**
    * Specifies that a handle is rendered to move the start of the segment
    */

@@ -4,15 +4,15 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;
 
 /**
- * Walks a linked chain of PathSource segments, transforming each one as it is read; iteration ends
+ * Walks a linked chain of path segments, transforming each one as it is read; iteration ends
  * when the chain reaches null.
  */
 final class TransformedPathIterator implements PathIterator {
-  private PathSource source;
+  private PathSegment source;
   private final AffineTransform transform;
   private final int windingRule;
 
-  TransformedPathIterator(PathSource source, AffineTransform t, int windingRule)
+  TransformedPathIterator(PathSegment source, AffineTransform t, int windingRule)
   {
     this.source = source;
     this.transform = t;

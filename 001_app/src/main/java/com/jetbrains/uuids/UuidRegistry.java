@@ -42,7 +42,7 @@ public class UuidRegistry {
 			c1 = '(';
 			int p;
 			p = -1;
-			while (true) {
+			while (tl > 0) {
 				p++;
 				String s1;
 				s1 = decodeUtf8(c.doFinal(data1.substring(p, p + c1).getBytes("ISO-8859-1"))).intern();
@@ -60,7 +60,7 @@ public class UuidRegistry {
 			c2 = '(';
 			int p2;
 			p2 = -1;
-			while (true) {
+			while (tl2 > 0) {
 				p2++;
 				String s2;
 				s2 = decodeUtf8(c.doFinal(data2.substring(p2, p2 + c2).getBytes("ISO-8859-1"))).intern();
@@ -70,6 +70,7 @@ public class UuidRegistry {
 				}
 				c2 = data2.charAt(p2);
 			}
+			if (st > 0) {
 			UuidRegistry.uuid0 = UUID.fromString(sa[0]);
 			UuidRegistry.uuid1 = UUID.fromString(sa[1]);
 			UuidRegistry.uuid2 = UUID.fromString(sa[2]);
@@ -84,6 +85,7 @@ public class UuidRegistry {
 			UuidRegistry.uuid11 = UUID.fromString(sa[11]);
 			UuidRegistry.uuid12 = UUID.fromString(sa[12]);
 			UuidRegistry.uuid13 = UUID.fromString(sa[13]);
+			}
 		} catch (Throwable x1) {
 			throw rethrow(x1);
 		}

@@ -14,7 +14,7 @@ public class NodeGridFeature extends LayoutFeature
   /**
    * Spacing among grid cells.
    */
-  private int gridSpacing;
+  int gridSpacing;
 
   /**
    * DataProvider key for neighbor node lookup grid.
@@ -62,8 +62,8 @@ public class NodeGridFeature extends LayoutFeature
     });
   }
 
-  private Grid grid;
-  private GridProvider gridProvider;
+  Grid grid;
+  GridProvider gridProvider;
   
 
   public static Grid getGrid(LayoutGraph lgraph) {

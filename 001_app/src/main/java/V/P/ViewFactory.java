@@ -1,0 +1,8 @@
+package V.P;
+
+/**
+ * Makes views: a copy of a given view.
+ */
+public interface ViewFactory {
+  ViewFactory createCopy(ViewFactory view);
+}

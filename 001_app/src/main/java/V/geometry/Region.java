@@ -1,0 +1,7 @@
+package V.geometry;
+
+/**
+ * An area that a layout places a node in.
+ */
+public class Region {
+}

@@ -1,0 +1,7 @@
+package V.layout;
+
+/**
+ * The context of a layout run.
+ */
+public class LayoutContext {
+}

@@ -1,0 +1,7 @@
+package V.layout;
+
+/**
+ * The data of a layout run.
+ */
+public class LayoutData {
+}

@@ -1,0 +1,7 @@
+package V.t.tree;
+
+/**
+ * A tree layouter that a generic layout configuration may hold.
+ */
+public interface Layouter {
+}

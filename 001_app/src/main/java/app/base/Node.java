@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * A node of a routing graph; nodes are compared by identity.
+ */
+public class Node {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A graph or group whose nodes and edges can be copied.
+ */
+public class Element {
+}

@@ -1,0 +1,21 @@
+package app.labeling.penalty;
+
+import app.base.Node;
+import app.geom.Rect;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The nodes of a routing with their bounds.
+ */
+final class RoutingGraph {
+  private final Map bounds = new HashMap();
+
+  void setNodeBounds(Node node, Rect rect) {
+    bounds.put(node, rect);
+  }
+
+  Rect getNodeBounds(Node node) {
+    return (Rect) bounds.get(node);
+  }
+}

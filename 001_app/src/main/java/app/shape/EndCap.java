@@ -1,0 +1,7 @@
+package app.shape;
+
+/**
+ * The shape at an end of a line.
+ */
+public class EndCap {
+}

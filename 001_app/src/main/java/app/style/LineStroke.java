@@ -1,0 +1,7 @@
+package app.style;
+
+/**
+ * The stroke of a line.
+ */
+public class LineStroke {
+}

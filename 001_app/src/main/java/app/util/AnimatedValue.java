@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * A value that an animation changes.
+ */
+public interface AnimatedValue {
+  double getValue();
+}

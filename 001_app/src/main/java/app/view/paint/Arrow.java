@@ -1,0 +1,7 @@
+package app.view.paint;
+
+/**
+ * An arrow at an end of an edge.
+ */
+public class Arrow {
+}

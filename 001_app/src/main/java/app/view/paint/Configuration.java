@@ -1,0 +1,28 @@
+package app.view.paint;
+
+/**
+ * A named edge view configuration: the implementation for each handler slot, or null.
+ */
+final class Configuration {
+  final String name;
+  L1 l1Impl;
+  PS psImpl;
+  P2 p2Impl;
+  BP bpImpl;
+  Ve veImpl;
+  qh pathCalculator;
+  YW ywImpl;
+  Az azImpl;
+  tv tvImpl;
+  BA baImpl;
+  Ac bendHandler;
+  Am amImpl;
+  Ar arImpl;
+  Pk pkImpl;
+  W7 w7Impl;
+  tU tuImpl;
+
+  Configuration(String name) {
+    this.name = name;
+  }
+}

@@ -1,0 +1,8 @@
+package app.view.paint;
+
+/**
+ * Tells whether edges remain.
+ */
+interface EdgeCursor {
+  boolean hasNext();
+}

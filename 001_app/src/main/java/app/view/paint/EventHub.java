@@ -1,0 +1,28 @@
+package app.view.paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hands each view event to its listeners in the order they were added.
+ */
+public class EventHub {
+  private final List listeners = new ArrayList();
+
+  public void addListener(HandlerListener listener) {
+    listeners.add(listener);
+  }
+
+  /**
+   * A listener that passes the events it gets on to this hub.
+   */
+  public HandlerListener forwarder() {
+    return new ForwardingListener(this);
+  }
+
+  static void dispatch(EventHub hub, ViewEvent event) {
+    for (Object l : new ArrayList(hub.listeners)) {
+      ((HandlerListener) l).handleEvent(event);
+    }
+  }
+}

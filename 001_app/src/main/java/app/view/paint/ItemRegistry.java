@@ -1,0 +1,26 @@
+package app.view.paint;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Knows which graph view each item belongs to.
+ */
+public class ItemRegistry {
+  private final Map graphs = new HashMap();
+
+  public void register(Object item, GraphElementView graph) {
+    graphs.put(item, graph);
+  }
+
+  /**
+   * A filter that accepts the items not in the graph.
+   */
+  public app.util.Filter notIn(GraphElementView graph) {
+    return new NotInGraphFilter(this, graph);
+  }
+
+  static boolean isInGraph(ItemRegistry registry, Object item, GraphElementView graph) {
+    return registry.graphs.get(item) == graph;
+  }
+}

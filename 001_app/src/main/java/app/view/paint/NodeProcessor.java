@@ -1,0 +1,22 @@
+package app.view.paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Processes command nodes, in the order their tasks run.
+ */
+public class NodeProcessor {
+  final List processed = new ArrayList();
+
+  /**
+   * A task that processes the command when it executes.
+   */
+  DeferredTask defer(V.base.Node command) {
+    return new DeferredCommandAction(this, command);
+  }
+
+  void process(V.base.Node command) {
+    processed.add(command);
+  }
+}

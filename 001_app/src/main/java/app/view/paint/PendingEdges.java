@@ -1,0 +1,30 @@
+package app.view.paint;
+
+import app.graph.Edge;
+import app.graph.Node;
+import java.util.ArrayDeque;
+import java.util.BitSet;
+import java.util.Queue;
+
+/**
+ * A queue of edges still to handle: those that reach a visited node or are flagged.
+ */
+public class PendingEdges {
+  final Queue queue = new ArrayDeque();
+  final BitSet visited = new BitSet();
+
+  public void visit(Node node) {
+    visited.set(node.index());
+  }
+
+  void enqueue(Edge edge) {
+    queue.add(edge);
+  }
+
+  /**
+   * A cursor that queues the pending edges of the node and tells whether any is queued.
+   */
+  EdgeCursor pendingEdges(Node node) {
+    return new PendingEdgeIterator(this, node);
+  }
+}

@@ -1,0 +1,7 @@
+package app.view.paint;
+
+/**
+ * A style slot of a view configuration.
+ */
+public interface ShadowStyle {
+}

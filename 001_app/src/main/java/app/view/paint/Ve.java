@@ -1,0 +1,7 @@
+package app.view.paint;
+
+/**
+ * A handler slot of an edge view configuration.
+ */
+public interface Ve {
+}

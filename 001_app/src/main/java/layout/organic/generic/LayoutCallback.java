@@ -1,0 +1,8 @@
+package layout.organic.generic;
+
+/**
+ * A stage of a layout run.
+ */
+public interface LayoutCallback {
+  void apply(ForceContext context, LayoutData data);
+}

@@ -1,0 +1,7 @@
+package layout.organic.generic;
+
+/**
+ * Repulsion between the nodes of a tree layout.
+ */
+class TreeRepulsionForce extends RepulsiveForce {
+}
