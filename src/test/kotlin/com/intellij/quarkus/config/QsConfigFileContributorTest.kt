@@ -14,25 +14,30 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.nio.file.Files
+import java.nio.file.Path
 
 class QsConfigFileContributorTest {
   private val fixture = QsFixture()
   private val appConfig = fixture.file("app/src/main/resources/application.properties",
                                        "# ports\nquarkus.http.port=8080\n%dev.quarkus.http.port = 9090\n%test.greeting: hello\n")
-  private val libConfig = fixture.file("lib/src/main/resources/config/application.properties", "lib.name=lib\n")
+  private val libDir = Files.createTempDirectory("lib")
+  private val libConfig = VirtualFile(libDir.resolve("src/main/resources/config/application.properties").also {
+    Files.createDirectories(it.parent); Files.writeString(it, "lib.name=lib\n")
+  })
   private val testConfig = fixture.file("app/src/test/resources/application.properties", "quarkus.http.port=0\n")
   private val lib = Module("lib", fixture.project)
 
   init {
     fixture.file("app/src/main/resources/notes.txt", "quarkus.http.port=1")
-    roots(fixture.module, "app").dependencies.add(lib)
-    roots(lib, "lib")
+    roots(fixture.module, fixture.dir.resolve("app")).dependencies.add(lib)
+    roots(lib, libDir)
   }
 
-  private fun roots(module: Module, dir: String) = ModuleRootManager.getInstance(module).apply {
-    contentRoots.add(VirtualFile(fixture.dir.resolve(dir)))
-    sourceRoots[JavaResourceRootType.RESOURCE] = mutableListOf(VirtualFile(fixture.dir.resolve("$dir/src/main/resources")))
-    sourceRoots[JavaResourceRootType.TEST_RESOURCE] = mutableListOf(VirtualFile(fixture.dir.resolve("$dir/src/test/resources")))
+  private fun roots(module: Module, dir: Path) = ModuleRootManager.getInstance(module).apply {
+    contentRoots.add(VirtualFile(dir))
+    sourceRoots[JavaResourceRootType.RESOURCE] = mutableListOf(VirtualFile(dir.resolve("src/main/resources")))
+    sourceRoots[JavaResourceRootType.TEST_RESOURCE] = mutableListOf(VirtualFile(dir.resolve("src/test/resources")))
   }
 
   @Test

@@ -5,6 +5,9 @@ import com.intellij.codeInspection.LocalInspectionTool
 import com.intellij.codeInspection.ProblemDescriptor
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.codeInsight.AnnotationUtil
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.roots.ModuleRootManager
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiAnnotation
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiField
@@ -36,19 +39,25 @@ class QsInspectionsTest {
 
   @Test
   fun `private injected field, injected method, observer and disposer each get a problem on private that the fix removes`() {
-    val fixture = QsFixture()
+    val fixture = QsFixture("other:lib:1")
+    Module("service", fixture.project).also {
+      ModuleRootManager.getInstance(it).contentRoots.add(VirtualFile(fixture.dir.resolve("service")))
+      ModuleRootManager.getInstance(it).libraries.add(QUARKUS_CORE_3)
+    }
     val field = PsiField("repository", listOf(PsiModifier.PRIVATE), annotations("jakarta.inject.Inject"))
     val initializer = PsiMethod("init", listOf(PsiModifier.PRIVATE), annotations("jakarta.inject.Inject"),
                                 listOf(PsiParameter("a"), PsiParameter("b")))
     val observer = PsiMethod("onStart", listOf(PsiModifier.PRIVATE), parameters = listOf(PsiParameter("event", annotations("jakarta.enterprise.event.Observes"))))
     val disposer = PsiMethod("close", listOf(PsiModifier.PRIVATE), parameters = listOf(PsiParameter("r", annotations("jakarta.enterprise.inject.Disposes"))))
     val publicField = PsiField("name", listOf(PsiModifier.PUBLIC), annotations("jakarta.inject.Inject"))
-    val file = fixture.javaFile(PsiClass("a.Bean", members = listOf(field, initializer, observer, disposer, publicField)))
+    val bean = PsiClass("a.Bean", members = listOf(field, initializer, observer, disposer, publicField))
+    val file = PsiFile("Bean.java", fixture.project, VirtualFile(fixture.dir.resolve("service/src/main/java/Bean.java")), classes = listOf(bean))
 
     val problems = inspect(registered<QsPrivateBeanMembersInspection>("com.intellij.localInspection"), file)
 
     assertEquals(listOf(field, initializer, observer, disposer), problems.map { owner(it) })
     assertTrue(problems.all { it.psiElement is PsiKeyword && it.psiElement!!.text == PsiModifier.PRIVATE })
+    assertEquals("Remove 'private' modifier", problems[0].fixes.single().getFamilyName())
     problems.forEach { it.fixes.single().applyFix(fixture.project, it) }
     assertTrue(listOf(field, initializer, observer, disposer).none { it.hasModifierProperty(PsiModifier.PRIVATE) })
   }

@@ -34,7 +34,7 @@ class QsMavenRunnersTest {
   private val profilerExecutor = object : Executor("IntelliJProfiler") {}
 
   init {
-    MavenProjectsManager.getInstance(fixture.project).projects[fixture.module] = MavenProject(fixture.file("pom.xml", "<project/>"))
+    MavenProjectsManager.getInstance(fixture.project).projects[fixture.module] = MavenProject(fixture.file("service/pom.xml", "<project/>"))
     fixture.project.messageBus.connect().subscribe(ExecutionManager.EXECUTION_TOPIC, object : ExecutionListener {
       override fun processStartScheduled(executorId: String, env: ExecutionEnvironment) {
         started.add(executorId to env)
@@ -56,7 +56,7 @@ class QsMavenRunnersTest {
     val (id, env) = started.last()
     assertEquals(executorId, id)
     val jar = env.runProfile as JarApplicationConfiguration
-    assertEquals(listOf("target/quarkus-app/quarkus-run.jar", "service"), listOf(jar.jarPath, jar.name))
+    assertEquals(listOf("${fixture.dir}/service/target/quarkus-app/quarkus-run.jar", "service"), listOf(jar.jarPath, jar.name))
     assertEquals(listOf("package", "-DskipTests"), MavenRunner.getInstance(fixture.project).runs.single().goals)
   }
 

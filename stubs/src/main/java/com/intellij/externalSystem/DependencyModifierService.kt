@@ -13,6 +13,8 @@ class DependencyModifierService(private val project: Project) {
     dependencies.getOrPut(module) { ArrayList() }.add(dependency)
   }
 
+  fun declaredDependencies(module: Module): List<UnifiedDependency> = dependencies[module].orEmpty()
+
   companion object {
     @JvmStatic
     fun getInstance(project: Project): DependencyModifierService = project.getService(DependencyModifierService::class.java)

@@ -42,11 +42,13 @@ class QsExtensionsTest {
     val rest = WebStarterDependency("io.quarkus:quarkus-rest", "REST")
     val grpc = WebStarterDependency("io.quarkus:quarkus-grpc", "gRPC")
     dialog.starterContext.serverOptions = WebStarterServerOptions(listOf(WebStarterDependencyCategory("Web", listOf(rest, grpc))))
-    dialog.librariesStep.selectedDependencies.add(rest)
+    val declared = UnifiedDependency(UnifiedCoordinates("io.quarkus", "quarkus-grpc", "3.8.1"), null)
+    DependencyModifierService.getInstance(fixture.project).addDependency(fixture.module, declared)
+    dialog.librariesStep.selectedDependencies.addAll(listOf(rest, grpc))
     dialog.doOKAction()
 
     assertNull(DialogWrapper.findInstanceFromFocus())
-    assertEquals(listOf(UnifiedDependency(UnifiedCoordinates("io.quarkus", "quarkus-rest", null), null)),
+    assertEquals(listOf(declared, UnifiedDependency(UnifiedCoordinates("io.quarkus", "quarkus-rest", null), null)),
                  DependencyModifierService.getInstance(fixture.project).dependencies[fixture.module])
     assertEquals(listOf(mavenProject), MavenProjectsManager.getInstance(fixture.project).updatedProjects)
   }

@@ -3,11 +3,12 @@ package com.intellij.psi.search
 
 import com.intellij.openapi.fileTypes.FileType
 import com.intellij.openapi.fileTypes.FileTypeManager
+import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.roots.ModuleRootManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.Processor
 import java.nio.file.Files
-import java.nio.file.Path
 
 abstract class SearchScope {
   abstract fun contains(file: VirtualFile): Boolean
@@ -38,11 +39,12 @@ object PsiSearchScopeUtil {
 }
 
 object FileTypeIndex {
-  /** Hands the processor each file of the type under the scope's project folder that the scope contains. */
+  /** Hands the processor each file of the type under the content roots of the scope's project modules that the scope contains. */
   @JvmStatic
   fun processFiles(fileType: FileType, processor: Processor<in VirtualFile>, scope: GlobalSearchScope): Boolean {
-    val base = scope.project?.basePath ?: return true
-    val files = Files.walk(Path.of(base)).use { paths -> paths.filter { Files.isRegularFile(it) }.sorted().toList() }
+    val project = scope.project ?: return true
+    val roots = ModuleManager.getInstance(project).modules.flatMap { ModuleRootManager.getInstance(it).contentRoots }.filter { it.isDirectory }
+    val files = roots.flatMap { root -> Files.walk(root.toNioPath().toAbsolutePath()).use { paths -> paths.filter { Files.isRegularFile(it) }.sorted().toList() } }.distinct()
     for (path in files) {
       val file = VirtualFile(path)
       if (FileTypeManager.getInstance().getFileTypeByExtension(file.extension ?: "") == fileType && scope.contains(file) && !processor.process(file)) {
