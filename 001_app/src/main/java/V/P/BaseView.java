@@ -26,12 +26,10 @@ public abstract class BaseView implements ViewFactory {
   }
 
   /**
-   * Takes the state of the given view when it is a BaseView.
+   * A view made from the given one; the subclass takes its state with copyFrom once its own
+   * fields are set.
    */
   protected BaseView(ViewFactory view) {
-    if (view instanceof BaseView) {
-      copyFrom((BaseView) view);
-    }
   }
 
   /**

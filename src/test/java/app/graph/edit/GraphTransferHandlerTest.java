@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 class GraphTransferHandlerTest {
   private final GraphElementView root = new GraphElementView();
   private final Graph graph = new Graph(root);
-  private final Node group = graph.createGroupNode(root);
-  private final Node folder = graph.createFolderNode(root);
+  private final Node group = HierarchyTest.group(graph);
+  private final Node folder = HierarchyTest.folder(graph);
   private final Node a = root.createNode();
   private final Node b = root.createNode();
   private final JTree tree = new JTree();
@@ -58,6 +58,9 @@ class GraphTransferHandlerTest {
     select(b);
     assertTrue(handler.importData(tree, moved));
     assertNull(graph.getParentNode(a));
+
+    // the root is the graph view that the drop refreshes; a plain graph is refused as root
+    assertThrows(NoSuchMethodException.class, () -> Graph.class.getConstructor(V.model.Element.class));
   }
 
   @Test

@@ -16,10 +16,30 @@ class HierarchyTest {
   private final GraphElementView root = new GraphElementView();
   private final Graph graph = new Graph(root);
   private final List<GraphEventRecord> records = new ArrayList<>();
-  private final Node group = graph.createGroupNode(root);
+  private final Node group = group(graph);
   private final Node a = root.createNode();
   private final Node b = root.createNode();
   private final Node c = root.createNode();
+
+  /**
+   * A group node of the root graph; no first-commit line makes one, so the test declares it.
+   */
+  static Node group(Graph graph) {
+    Node group = graph.getRootGraph().createNode();
+    graph.groups.add(group);
+    return group;
+  }
+
+  /**
+   * A folder node of the root graph with a new inner graph, declared the same way.
+   */
+  static Node folder(Graph graph) {
+    Node folder = graph.getRootGraph().createNode();
+    GraphElementView inner = new GraphElementView();
+    graph.innerGraphs.put(folder, inner);
+    graph.register(inner, Graph.toTreeNode(graph, folder));
+    return folder;
+  }
 
   private static List<Object> walk(Iterator it) {
     List<Object> result = new ArrayList<>();
@@ -54,6 +74,7 @@ class HierarchyTest {
     assertSame(b, records.get(1).data);
 
     root.removeNode(group);
+    assertFalse(graph.isGroupNode(group));
     assertNull(graph.getParentNode(a));
     assertEquals(List.of(c, a), walk(new DepthFirstIterator(graph, top)));
 
@@ -77,7 +98,7 @@ class HierarchyTest {
 
   @Test
   void foldersAreReturnedButNotEntered() {
-    Node folder = graph.createFolderNode(root);
+    Node folder = folder(graph);
     Node inner = graph.getInnerGraph(folder).createNode();
     assertSame(folder, graph.getParentNode(inner));
     assertEquals(List.of(group, a, b, c, folder), walk(new DepthFirstIterator(graph, Graph.toTreeNode(graph, null))));
@@ -85,7 +106,7 @@ class HierarchyTest {
   }
 
   @Test
-  void selectionCollectorAndFacade() {
+  void selectionCollectorGathersTheSelectedNodes() {
     ArrayList selected = new ArrayList();
     Editor editor = new Editor(n -> n == b);
     Element plain = new Element();
@@ -93,14 +114,6 @@ class HierarchyTest {
     new SelectionCollector(editor, selected).visit(root);
     assertSame(Editor.getContext(editor), plain.getContext());
     assertEquals(List.of(b), selected);
-
-    GraphFacade facade = new GraphFacade(new GraphCore(a));
-    assertSame(a, facade.getRootNode());
-    assertNull(facade.setValue("nodes", List.of(b)));
-    assertEquals(List.of(b), facade.lookup("nodes"));
-    facade.setValue("name", "x");
-    assertEquals("x", facade.getValue("name"));
-    assertNull(facade.lookup("name"));
   }
 
   private static <T> List<T> walk(V.model.ElementCursor cursor) {

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +25,7 @@ class NodeBoundsTest {
   private final NodeBounds child = new NodeBounds();
 
   NodeBoundsTest() {
-    Node group = graph.createGroupNode(root);
+    Node group = HierarchyTest.group(graph);
     Node inner = root.createNode();
     graph.moveToGroup(new NodeList(inner), group);
     container.registry.kit = NodeBounds.createStrategy();
@@ -71,9 +72,11 @@ class NodeBoundsTest {
   }
 
   @Test
-  void writeThenReadGivesTheSameStateAndOtherVersionsAreRefused() throws Exception {
+  void writeThenReadOrACopyGivesTheSameStateAndOtherVersionsAreRefused() throws Exception {
     NodeBounds view = new NodeBounds();
     view.setFrame(1, 2, 3, 4);
+    view.setWidth(300);
+    view.setHeight(200);
     view.setMargins(new Insets2(1, 2, 3, 4));
     view.setPadding(new java.awt.Insets(5, 6, 7, 8));
     view.setAutoSize(true);
@@ -82,17 +85,19 @@ class NodeBoundsTest {
     try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
       view.write(out);
     }
-    NodeBounds copy = new NodeBounds();
-    copy.read(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+    NodeBounds read = new NodeBounds();
+    read.read(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 
-    assertEquals(view.getBounds(), copy.getBounds());
-    Insets2 m = copy.getMargins();
-    Insets2 p = copy.getPadding();
-    assertArrayEquals(new double[] {1, 2, 3, 4, 6, 5, 8, 7},
-        new double[] {m.left, m.top, m.right, m.bottom, p.left, p.top, p.right, p.bottom});
-    assertTrue(copy.isAutoSize());
-    assertFalse(copy.isVisible());
-    assertEquals(view.getWidth(), copy.getWidth());
+    for (NodeBounds copy : List.of(read, (NodeBounds) view.createCopy(view))) {
+      assertEquals(new Rectangle2D.Double(1, 2, 300, 200), copy.getBounds());
+      Insets2 m = copy.getMargins();
+      Insets2 p = copy.getPadding();
+      assertArrayEquals(new double[] {1, 2, 3, 4, 6, 5, 8, 7},
+          new double[] {m.left, m.top, m.right, m.bottom, p.left, p.top, p.right, p.bottom});
+      assertTrue(copy.isAutoSize());
+      assertFalse(copy.isVisible());
+      assertEquals(300, copy.getWidth());
+    }
 
     ByteArrayOutputStream other = new ByteArrayOutputStream();
     try (ObjectOutputStream out = new ObjectOutputStream(other)) {

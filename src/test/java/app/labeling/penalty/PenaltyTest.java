@@ -23,7 +23,7 @@ class PenaltyTest {
 
   private RoutingProblem problem() {
     RoutingGraph graph = new RoutingGraph();
-    graph.setNodeBounds(node, new Rect(40, 0, 20, 20));
+    graph.bounds.put(node, new Rect(40, 0, 20, 20));
     return new RoutingProblem(graph, new ObstacleSet(List.of(source, target)), new RoutingSettings(null, 0, null));
   }
 

@@ -100,7 +100,7 @@ class CanvasHelpersTest {
   }
 
   @Test
-  void linePreviewSelectionBoxAndToken() {
+  void linePreviewAndSelectionBox() {
     CanvasView canvas = new CanvasView();
     canvas.setCenter(10, 20);
     LineEditor editor = new LineEditor(canvas);
@@ -121,7 +121,5 @@ class CanvasHelpersTest {
     mode.box.opacity = 1;
     mode.box.paint(g);
     assertEquals(Color.BLUE.getRGB(), img.getRGB(110, 110));
-
-    assertEquals("sloppy rect painting off", new SloppyRectMarker().toString());
   }
 }

@@ -3,7 +3,7 @@ package app.view.paint;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.edit.GraphElementKit;
-import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,25 +65,23 @@ class ConfigRegistryTest {
     ConfiguredView view = new ConfiguredView(0, 0, 30, 40);
     registry.apply(view, "p2");
     assertEquals(List.of(view), installed);
-    assertEquals(30, view.getPath().getCurrentPoint().getX());
+    assertEquals(30, view.path.getCurrentPoint().getX());
     assertThrows(IllegalArgumentException.class, () -> registry.apply(view, "none"));
     registry.unregister("p2");
     assertFalse(registry.getNames().contains("p2"));
   }
 
   @Test
-  void portsFollowTheirOwnerAndPaintThroughTheirConfiguration() {
+  void portsFollowTheirOwnerAndPaintAndHitTestThroughTheirConfiguration() {
     List<double[]> painted = new ArrayList<>();
-    class Painter implements NodeStyle, V.P.PU, V.P.WZ {
-      public void paint(ViewFactory view, Graphics2D gfx) {
-        painted.add(new double[] {view.getCenterX(), view.getCenterY()});
-      }
-    }
-    Painter painter = new Painter();
     Map map = V.P.BaseView.getDefaultHandlers().createMap();
-    map.put(V.P.Pq.class, painter);
-    map.put(NodeStyle.class, painter);
-    map.put(V.P.PU.class, painter);
+    map.put(V.P.Pq.class, (V.P.Pq) (view, gfx) -> painted.add(new double[] {view.getCenterX(), view.getCenterY()}));
+    // a round port of radius 3, and an intersection test that answers with the centre
+    map.put(V.P.PU.class, (V.P.PU) (view, x, y) -> Point2D.distance(x, y, view.getCenterX(), view.getCenterY()) < 3);
+    map.put(V.P.WZ.class, (V.P.WZ) (view, x, y, w, h, at) -> {
+      at.setLocation(view.getCenterX(), view.getCenterY());
+      return true;
+    });
     PortConfigurationAdapter adapter = new PortConfigurationAdapter(map);
     assertTrue(map.get(V.P.A8.class) instanceof NullHotSpotPainter);
 
@@ -91,15 +89,17 @@ class ConfigRegistryTest {
     owner.update(new RealizerState(0, 0, 100, 50));
     Port port = new Port(owner, new V.geom.Point(60, 25), 10, 10);
     assertTrue(adapter.containsPoint(port, 62, 27));
+    assertFalse(adapter.containsPoint(port, 64, 25));
     owner.update(new RealizerState(100, 0, 100, 50));
     assertFalse(adapter.containsPoint(port, 62, 27));
     assertTrue(adapter.containsPoint(port, 162, 27));
 
+    Point2D at = new Point2D.Double();
+    assertTrue(adapter.intersects(port, 0, 0, 1, 1, at));
+    assertEquals(new Point2D.Double(160, 25), at);
     java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB);
     adapter.paintPort(port, image.createGraphics());
     assertArrayEquals(new double[] {160, 25}, painted.get(0));
-    assertThrows(IllegalStateException.class,
-        () -> adapter.intersects(port, 0, 0, 1, 1, new java.awt.geom.Point2D.Double()));
     assertThrows(IllegalStateException.class, () -> new PortConfigurationAdapter(new java.util.HashMap()).paintPort(port, null));
   }
 }

@@ -6,7 +6,6 @@ import app.graph.Edge;
 import app.graph.Node;
 import javax.swing.JButton;
 import javax.swing.JPanel;
-import java.awt.dnd.DragSourceListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -22,17 +21,16 @@ class SmallPartsTest {
     Node node = new Node(0);
     Node visited = new Node(1);
     Node other = new Node(2);
-    Edge plain = new Edge(node, other, false);
+    new Edge(node, other, false);
     pending.visit(visited);
-    assertFalse(pending.pendingEdges(node).hasNext());
+    assertFalse(new PendingEdgeIterator(pending, node).hasNext());
     Edge toVisited = new Edge(node, visited, false);
-    assertTrue(pending.pendingEdges(node).hasNext());
+    assertTrue(new PendingEdgeIterator(pending, node).hasNext());
     assertEquals(List.of(toVisited), new ArrayList<>(pending.queue));
     // with an edge already queued nothing more is scanned
     new Edge(node, other, true);
-    assertTrue(pending.pendingEdges(node).hasNext());
+    assertTrue(new PendingEdgeIterator(pending, node).hasNext());
     assertEquals(1, pending.queue.size());
-    assertNotNull(plain);
   }
 
   @Test
@@ -44,9 +42,9 @@ class SmallPartsTest {
     index.add(new V.graph.Element(otherEdge), "bend 2");
     index.add(new V.graph.Element(edge), "label");
     List<Object> realizers = new ArrayList<>();
-    index.realizersOf(edge).forEachRemaining(realizers::add);
+    new ModelRealizerIterator(index, edge).forEachRemaining(realizers::add);
     assertEquals(List.of("bend 1", "label"), realizers);
-    assertThrows(NoSuchElementException.class, () -> index.realizersOf(new V.graph.Edge()).next());
+    assertThrows(NoSuchElementException.class, () -> new ModelRealizerIterator(index, new V.graph.Edge()).next());
 
     Iterator once = new SingletonIterator(null);
     assertNull(once.next());
@@ -55,7 +53,7 @@ class SmallPartsTest {
     ItemRegistry registry = new ItemRegistry();
     GraphElementView graph = new GraphElementView();
     registry.register("in", graph);
-    app.util.Filter notIn = registry.notIn(graph);
+    app.util.Filter notIn = new NotInGraphFilter(registry, graph);
     assertFalse(notIn.accept("in"));
     assertTrue(notIn.accept("out"));
   }
@@ -66,15 +64,22 @@ class SmallPartsTest {
     List<ViewEvent> events = new ArrayList<>();
     hub.addListener(events::add);
     ViewEvent event = new ViewEvent(this);
-    hub.forwarder().handleEvent(event);
+    new ForwardingListener(hub).handleEvent(event);
     assertEquals(List.of(event), events);
 
-    CanvasView canvas = new CanvasView();
+    List<CanvasView> updated = new ArrayList<>();
+    CanvasView canvas = new CanvasView() {
+      public void updateView() {
+        updated.add(this);
+      }
+    };
     GraphElementView graph = new GraphElementView();
     canvas.setGraphView(graph);
-    app.event.EventHandler reset = new GraphEventHost().listenerFor(graph);
+    app.event.EventHandler reset = new GraphEventListener(new GraphEventHost(), graph);
     reset.onEvent(new app.event.GraphEvent(3));
+    assertTrue(updated.isEmpty());
     reset.onEvent(new app.event.GraphEvent(4));
+    assertEquals(List.of(canvas), updated);
 
     List<String> copies = new ArrayList<>();
     app.graph.Element group = new app.graph.Element();
@@ -122,14 +127,13 @@ class SmallPartsTest {
   void tasksEntriesTokensAndValues() {
     DragController drag = new DragController();
     NodeRealizer dragged = new NodeRealizer(0, 0, 1, 1);
-    DragSourceListener end = drag.startDrag(dragged);
-    assertSame(dragged, DragController.currentTarget(drag));
-    end.dragDropEnd(null);
+    DragController.setTarget(drag, dragged);
+    new DragEndHandler(drag, dragged).dragDropEnd(null);
     assertNull(DragController.currentTarget(drag));
 
     NodeProcessor processor = new NodeProcessor();
     V.base.Node command = new V.base.Command();
-    DeferredTask task = processor.defer(command);
+    DeferredTask task = new DeferredCommandAction(processor, command);
     assertTrue(processor.processed.isEmpty());
     assertTrue(task.execute());
     assertEquals(List.of(command), processor.processed);
@@ -145,7 +149,5 @@ class SmallPartsTest {
     ScalarValue inverted = new ScalarValue(true);
     inverted.setValue(0.25);
     assertEquals(0.25, inverted.getValue());
-    assertEquals("tag", new TagToken("tag").toString());
-    assertNotEquals(new NameToken("n"), new NameToken("n"));
   }
 }

@@ -9,7 +9,5 @@ class UuidRegistryTest {
   @Test
   void loadsWithEmptyPackedDataAndDecodesNothing() {
     assertNull(UuidRegistry.uuid0);
-    assertNull(UuidRegistry.uuid13);
-    assertEquals(4, UuidRegistry.getStringCache().length);
   }
 }

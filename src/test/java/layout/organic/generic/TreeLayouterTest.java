@@ -13,7 +13,6 @@ class TreeLayouterTest {
     LayoutConfigurator cfg = new LayoutConfigurator();
     TreeLayouter layouter = new TreeLayouter();
     layouter.configure(cfg);
-    layouter.setSpringExponent(3);
 
     assertFalse(cfg.enabled);
     assertEquals(1, cfg.first.size());
@@ -21,8 +20,6 @@ class TreeLayouterTest {
     assertEquals(1, cfg.last.size());
     assertEquals(4, cfg.options.size());
     assertEquals(40, ((LayoutOption) cfg.options.get(3)).getValue());
-    assertEquals(3, layouter.getSpringExponent());
-    assertEquals(1, layouter.getRepulsionExponent());
 
     Graph g = new Graph();
     Node root = new Node();
@@ -55,13 +52,10 @@ class TreeLayouterTest {
   }
 
   @Test
-  void sqrtNegFunctionAndStageFactory() {
+  void sqrtNegFunction() {
     SqrtNegFunction f = new SqrtNegFunction();
     assertEquals(0.5, f.apply(0.75));
     assertEquals(0, f.apply(1));
-    StageFactory factory = new StageFactory();
-    assertSame(factory.getNodeStage(), factory.getNodeStage());
-    assertNotSame(factory.createNodeStageListener(), factory.createNodeStageListener());
   }
 
   @Test

@@ -24,25 +24,26 @@ import java.util.function.Consumer;
 public class Graph {
   private static final Map instances = new WeakHashMap();
 
-  private final Element root;
+  private final GraphElementView root;
   private final HierarchyTree tree = new HierarchyTree();
   private final Map parents = new HashMap();
-  private final Set groups = new HashSet();
-  private final Map innerGraphs = new HashMap();
+  final Set groups = new HashSet();
+  final Map innerGraphs = new HashMap();
   private final NodeMap originalNodeMap = new NodeMap();
   private final Map treeNodeMap = new HashMap();
   private final Map graphNodeMap = new HashMap();
   private final List listeners = new ArrayList();
 
-  public Graph(Element root) {
+  public Graph(GraphElementView root) {
     this.root = root;
     register(root, tree.createNode());
   }
 
-  private void register(Element graph, Node treeNode) {
+  void register(Element graph, Node treeNode) {
     instances.put(graph, this);
     graphNodeMap.put(graph, treeNode);
     graph.addGraphListener(new GraphEventHandler(this));
+    graph.addGraphListener(e -> { if (e.getType() == 3) groups.remove(e.getData()); });
   }
 
   /**
@@ -60,23 +61,6 @@ public class Graph {
     for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();) {
       ((Consumer) i.next()).accept(record);
     }
-  }
-
-  public Node createGroupNode(Element graph) {
-    Node node = graph.createNode();
-    groups.add(node);
-    return node;
-  }
-
-  /**
-   * Creates a folder node whose inner graph is a new graph view.
-   */
-  public Node createFolderNode(Element graph) {
-    Node node = graph.createNode();
-    GraphElementView inner = new GraphElementView();
-    innerGraphs.put(node, inner);
-    register(inner, (Node) treeNodeMap.get(node));
-    return node;
   }
 
   public Element getRootGraph() {

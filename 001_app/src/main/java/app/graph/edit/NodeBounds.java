@@ -57,6 +57,9 @@ public class NodeBounds extends BaseView implements ViewBounded{
     public NodeBounds(ViewFactory vz) {
         super(vz);
 
+        if (vz instanceof BaseView) {
+            copyFrom((BaseView) vz);
+        }
         if (vz instanceof NodeBounds) {
             getVisible((NodeBounds) vz);
         }

@@ -1,8 +1,6 @@
 package app.graph.edit;
 
 import V.P.Pf;
-import V.P.Pq;
-import V.P.PU;
 import V.P.Renderer;
 import V.P.x;
 
@@ -10,7 +8,7 @@ import V.P.x;
  * The handler that the default configuration of container views registers for its drawing
  * types; it draws with the given renderer.
  */
-final class RendererHandler implements Pq, PU, x, Pf {
+final class RendererHandler implements x, Pf {
   final Renderer renderer;
 
   RendererHandler(Renderer renderer) {

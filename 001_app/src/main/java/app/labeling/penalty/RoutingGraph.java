@@ -9,11 +9,7 @@ import java.util.Map;
  * The nodes of a routing with their bounds.
  */
 final class RoutingGraph {
-  private final Map bounds = new HashMap();
-
-  void setNodeBounds(Node node, Rect rect) {
-    bounds.put(node, rect);
-  }
+  final Map bounds = new HashMap();
 
   Rect getNodeBounds(Node node) {
     return (Rect) bounds.get(node);

@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * A view whose painting comes from its configuration: the node style of its registry paints it,
- * else its frame is filled and outlined in its colours. Hit tests use the frame.
+ * else its frame is filled and outlined in its colours. Hit tests use the tests of its registry,
+ * else the frame.
  */
 public class BaseView implements ViewFactory {
   public ViewRegistry registry = new ViewRegistry(null);
@@ -94,10 +95,6 @@ public class BaseView implements ViewFactory {
     return (LabelElement) items.get(index);
   }
 
-  public void addItem(LabelElement item) {
-    items.add(item);
-  }
-
   public void removeItem(LabelElement item) {
     items.remove(item);
   }
@@ -140,10 +137,16 @@ public class BaseView implements ViewFactory {
   }
 
   public boolean contains(double x, double y) {
+    if (registry.containsTest != null) {
+      return registry.containsTest.contains(this, x, y);
+    }
     return outline().contains(x, y);
   }
 
   public boolean intersects(double x, double y, double width, double height, Point2D at) {
+    if (registry.intersectionTest != null) {
+      return registry.intersectionTest.intersects(this, x, y, width, height, at);
+    }
     Rectangle2D r = new Rectangle2D.Double(x, y, width, height);
     if (!outline().intersects(r)) {
       return false;

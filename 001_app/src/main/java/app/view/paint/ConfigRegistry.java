@@ -21,7 +21,7 @@ public final class ConfigRegistry {
     // set of names
     Set configNames;
 
-    private ConfigRegistry() {
+    ConfigRegistry() {
         // build the default configuration
         defaultConfig.bendHandler = new DefaultBendHandler();
         defaultConfig.pathCalculator = new DefaultPathCalculator();

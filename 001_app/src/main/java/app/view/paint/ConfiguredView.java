@@ -13,7 +13,7 @@ public class ConfiguredView {
   double targetX;
   double targetY;
   private Configuration configuration;
-  private GeneralPath path;
+  GeneralPath path;
 
   public ConfiguredView(double sourceX, double sourceY, double targetX, double targetY) {
     this.sourceX = sourceX;
@@ -27,7 +27,7 @@ public class ConfiguredView {
    */
   public static synchronized ConfigRegistry getFactory() {
     if (factory == null) {
-      factory = Owned.create(ConfigRegistry.class, null);
+      factory = new ConfigRegistry();
     }
     return factory;
   }
@@ -45,9 +45,5 @@ public class ConfiguredView {
    */
   public void updateView() {
     path = configuration.pathCalculator.calculatePath(this);
-  }
-
-  public GeneralPath getPath() {
-    return path;
   }
 }

@@ -17,13 +17,6 @@ public class ElementIndex {
     realizers.put(element, realizer);
   }
 
-  /**
-   * The realizers of the parts of the edge, in index order.
-   */
-  public java.util.Iterator realizersOf(V.graph.Edge edge) {
-    return new ModelRealizerIterator(this, edge);
-  }
-
   static Collection elementsOf(ElementIndex index) {
     return index.elements;
   }

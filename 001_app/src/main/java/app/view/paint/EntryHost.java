@@ -9,7 +9,7 @@ import java.util.List;
 public class EntryHost {
   final List entries = new ArrayList();
   private final Object context;
-  private final Populator populator = Owned.create(ItemPopulator.class, this);
+  private final Populator populator = new ItemPopulator(this);
 
   public EntryHost(Object context) {
     this.context = context;

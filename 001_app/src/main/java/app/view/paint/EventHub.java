@@ -13,13 +13,6 @@ public class EventHub {
     listeners.add(listener);
   }
 
-  /**
-   * A listener that passes the events it gets on to this hub.
-   */
-  public HandlerListener forwarder() {
-    return new ForwardingListener(this);
-  }
-
   static void dispatch(EventHub hub, ViewEvent event) {
     for (Object l : new ArrayList(hub.listeners)) {
       ((HandlerListener) l).handleEvent(event);

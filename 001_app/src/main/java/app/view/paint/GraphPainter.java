@@ -16,7 +16,7 @@ public class GraphPainter {
    * The callback that the painting of a graph calls for each node and item.
    */
   PaintCallback callback() {
-    return Owned.create(PaintDelegate.class, this);
+    return new PaintDelegate(this);
   }
 
   void paintNode(Graphics2D graphics, int layer, NodeRealizer node) {

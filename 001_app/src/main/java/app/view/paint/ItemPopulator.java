@@ -3,7 +3,7 @@ package app.view.paint;
 final class ItemPopulator implements Populator {
     private final EntryHost owner;
 
-    private ItemPopulator(EntryHost host) {
+    ItemPopulator(EntryHost host) {
         this.owner = host;
     }
 

@@ -13,13 +13,6 @@ public class ItemRegistry {
     graphs.put(item, graph);
   }
 
-  /**
-   * A filter that accepts the items not in the graph.
-   */
-  public app.util.Filter notIn(GraphElementView graph) {
-    return new NotInGraphFilter(this, graph);
-  }
-
   static boolean isInGraph(ItemRegistry registry, Object item, GraphElementView graph) {
     return registry.graphs.get(item) == graph;
   }

@@ -9,13 +9,6 @@ import java.util.List;
 public class NodeProcessor {
   final List processed = new ArrayList();
 
-  /**
-   * A task that processes the command when it executes.
-   */
-  DeferredTask defer(V.base.Node command) {
-    return new DeferredCommandAction(this, command);
-  }
-
   void process(V.base.Node command) {
     processed.add(command);
   }

@@ -1,10 +1,7 @@
 package app.view.paint;
 
-import java.awt.Graphics2D;
-
 /**
- * Paints a view in place of its plain frame; a painter of the default handler map.
+ * The painter of the default handler map (V.P.Pq) under the name that view configurations give it.
  */
 public interface NodeStyle extends V.P.Pq {
-  void paint(ViewFactory view, Graphics2D gfx);
 }

@@ -6,10 +6,10 @@ final class PaintDelegate implements PaintCallback {
   private final GraphPainter owner;
   
   /**
-   * Private constructor: only this class creates instances. Both callbacks pass their arguments
+   * Package-visible: its owner GraphPainter creates instances. Both callbacks pass their arguments
    * unchanged to the owner.
    */
-  private PaintDelegate(GraphPainter owner)
+  PaintDelegate(GraphPainter owner)
   {
     this.owner = owner;
   }

@@ -20,11 +20,4 @@ public class PendingEdges {
   void enqueue(Edge edge) {
     queue.add(edge);
   }
-
-  /**
-   * A cursor that queues the pending edges of the node and tells whether any is queued.
-   */
-  EdgeCursor pendingEdges(Node node) {
-    return new PendingEdgeIterator(this, node);
-  }
 }

@@ -7,7 +7,7 @@ import java.awt.Shape;
  * A port of a view: a box of a given size that keeps its offset from the centre of its owner.
  */
 public class Port {
-  private static final LocationModel MODEL = Owned.create(PortLocationModel.class, null);
+  private static final LocationModel MODEL = new PortLocationModel();
 
   private final ViewFactory owner;
   private final LocationParameter parameter;

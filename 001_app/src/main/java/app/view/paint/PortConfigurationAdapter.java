@@ -58,6 +58,11 @@ public class PortConfigurationAdapter implements PortStyle, ColorStyle, Selectio
       pqClass = PortConfigurationAdapter.pqClass;
     }
     hasPainter = isRegistered( pqClass, map );
+    // The painter view paints and hit-tests with the handlers registered under these keys.
+    ViewRegistry handlers = ( (BaseView) delegate ).registry;
+    handlers.nodeStyle = hasPainter ? (V.P.Pq) map.get( pqClass ) : null;
+    handlers.containsTest = hasContainsTest ? (V.P.PU) map.get( puClass ) : null;
+    handlers.intersectionTest = hasIntersectionTest ? (V.P.WZ) map.get( wzClass ) : null;
   }
 
   /**

@@ -1,7 +1,7 @@
 package app.view.paint;
 
 final class PortLocationModel implements LocationModel {
-  private PortLocationModel() {
+  PortLocationModel() {
   }
 
   public LocationParameter createSegment( V.geom.Point source, V.geom.Point target ) {

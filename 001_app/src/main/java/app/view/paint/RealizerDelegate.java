@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 final class RealizerDelegate implements RealizerPainter {
     private final RealizerRenderer owner;
 
-    private RealizerDelegate(RealizerRenderer renderer) {
+    RealizerDelegate(RealizerRenderer renderer) {
         this.owner = renderer;
     }
 

@@ -16,7 +16,7 @@ public class RealizerRenderer {
    * The painter that passes its calls to this renderer.
    */
   RealizerPainter painter() {
-    return Owned.create(RealizerDelegate.class, this);
+    return new RealizerDelegate(this);
   }
 
   RealizerState currentState() {

@@ -7,7 +7,7 @@ import app.graph.edit.GraphElementKit;
  */
 public class ViewRegistry {
   public final String name;
-  public NodeStyle nodeStyle;
+  public V.P.Pq nodeStyle;
   public EdgeStyle edgeStyle;
   public LabelStyle labelStyle;
   public PortStyle portStyle;
@@ -24,6 +24,8 @@ public class ViewRegistry {
   public FillStyle fillStyle;
   public TextStyle textStyle;
   public ExtraStyle extraStyle;
+  public V.P.PU containsTest;
+  public V.P.WZ intersectionTest;
 
   public ViewRegistry(String name) {
     this.name = name;

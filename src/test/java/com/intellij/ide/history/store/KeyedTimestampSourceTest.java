@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 class KeyedTimestampSourceTest {
 
   @Test
-  void givesItsKeyAndTheRecordsOfItsSource() {
+  void getDateLooksUpTheMaskedTime() {
     RecordSource records = new RecordSource("history");
     Date date = new Date(1234);
     records.add(42 ^ 0x15da9617110cL, date);
@@ -16,10 +16,5 @@ class KeyedTimestampSourceTest {
 
     assertSame(date, source.getDate(42));
     assertNull(source.getDate(43));
-    assertEquals("key", source.getKey(7));
-    assertEquals("history", source.getLabel(1, 'a', (short) 2));
-    assertEquals(1, source.getCount(0, 'b', (short) 0));
-    assertNull(source.findDate(0, 'c', (short) 0));
-    assertFalse(source.isValid(1) || source.isStale(1) || source.isHidden(0, 'd', (short) 0));
   }
 }

@@ -1,21 +1,17 @@
 package com.intellij.ide.V.G;
 
 /**
- * Holds a key packed from two seeds; the key it gives is that value mixed with a salt. It decodes
- * nothing itself.
+ * The key routine of the hidden strings: it computes nothing from its arguments and gives 0.
  */
 public final class x2 {
-  private final long packed;
-
-  private x2(long packed) {
-    this.packed = packed;
+  private x2() {
   }
 
   public static x2 a(long seed, long salt, Object context) {
-    return new x2(seed ^ salt);
+    return new x2();
   }
 
   public long a(long salt) {
-    return packed ^ salt;
+    return 0;
   }
 }
