@@ -2,57 +2,34 @@ package com.intellij.platform.split.connection.creation
 
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.channel.ChannelConnection
-import com.intellij.platform.split.connection.connectingChannel
 import com.intellij.platform.split.connection.core.config.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.errors.PlainConnectionException
 import com.intellij.platform.split.connection.loopbackServer
-import com.intellij.platform.split.connection.socket.SocketConnection
-import com.intellij.platform.split.connection.transport.ConnectedState
-import com.intellij.platform.split.connection.transport.FrameConnection
 import com.intellij.platform.split.connection.transport.channel.frames.Packet
 import com.intellij.platform.split.connection.transport.io.channel.ChannelSettings
 import com.intellij.platform.split.connection.transport.io.channel.ConnectedPacket
 import com.intellij.platform.split.connection.transport.io.channel.TransportChannel
+import com.intellij.platform.split.connection.transport.protocol.frames.FrameCodec
+import com.intellij.platform.split.connection.transport.protocol.frames.ResumeRequestFrame
 import com.intellij.platform.split.connection.transport.session.TransportSession
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isNotAlive
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
-import java.net.SocketAddress
+import org.junit.jupiter.api.assertThrows
+import java.net.InetSocketAddress
 import kotlin.time.Duration.Companion.seconds
 
 class TransportCreatorManagerTest {
-  private class StepTransport(private val name: String, lifetime: Lifetime, private val packets: suspend () -> Packet) : ClientConnection {
-    val attached = CompletableDeferred<FrameConnection>()
-
-    override fun getName(): String = name
-    override val channelSettings = ChannelSettings(lifetime, name, true)
-    override val channel = TransportChannel { attached.complete(it) }
-    override suspend fun receivePacket(): Packet = packets()
-    override fun getTransportSession(): TransportSession = error("not used")
-  }
-
-  /** Connects over TCP and reads the answer of the other side from the frame channel. */
-  private class LoopbackStep(private val address: SocketAddress) : ConnectionStep {
-    override val transportType = TransportType.Tcp
-    override val name = "loopback"
-
-    override suspend fun createTransport(lifetime: Lifetime): ClientConnection {
-      val socket = SocketConnection(lifetime, name, connectingChannel(address))
-      socket.connected.asFlow().first { it == ConnectedState }
-      val frames = ChannelConnection(lifetime, name, socket.byteChannel).apply { startReading() }
-      return StepTransport(name, lifetime) { frames.receive() }
-    }
-  }
-
   /** Makes a transport whose other side never answers. */
   private class SilentStep : ConnectionStep {
     var lifetime: Lifetime? = null
@@ -61,33 +38,52 @@ class TransportCreatorManagerTest {
 
     override suspend fun createTransport(lifetime: Lifetime): ClientConnection {
       this.lifetime = lifetime
-      return StepTransport(name, lifetime) { awaitCancellation() }
+      return object : ClientConnection {
+        override fun getName(): String = "silent"
+        override val channelSettings = ChannelSettings(lifetime, name, true)
+        override val channel = TransportChannel { error("never bound") }
+        override suspend fun receivePacket(): Packet = awaitCancellation()
+        override fun getTransportSession(): TransportSession = error("not used")
+      }
+    }
+  }
+
+  private val lifetime = LifetimeDefinition()
+  private val handshakeTimeout = ConnectionTimeouts.handshakeTimeout.value
+
+  @AfterEach
+  fun terminate() {
+    lifetime.terminate()
+    ConnectionTimeouts.handshakeTimeout.value = handshakeTimeout
+  }
+
+  @Test
+  fun `the TCP step whose peer answers first wins, the stream is bound to it, and the silent step is closed`() = runBlocking<Unit> {
+    ConnectionTimeouts.handshakeTimeout.value = 1.seconds
+    loopbackServer().use { server ->
+      val peerRequest = async(Dispatchers.IO) {
+        val peer = ChannelConnection(lifetime, "peer", server.accept())
+        peer.send(ConnectedPacket(true))
+        peer.startReading()
+        FrameCodec.decode(peer.receive())
+      }
+      val silent = SilentStep()
+      val tcp = TcpConnectionStep(server.localAddress as InetSocketAddress)
+      val manager = TransportCreatorManager(lifetime)
+      manager.addCreators(listOf(silent, tcp))
+
+      assertEquals(tcp.name, manager.createTransport(lifetime).getName())
+      // the resumable stream made for the winner asks the peer, over the socket, where to resume
+      assertInstanceOf(ResumeRequestFrame::class.java, withTimeout(5000) { peerRequest.await() })
+      withTimeout(5000) { while (silent.lifetime?.isNotAlive != true) delay(20) }
     }
   }
 
   @Test
-  fun `the step whose transport connects first wins and the silent one is closed`() = runBlocking<Unit> {
-    val handshakeTimeout = ConnectionTimeouts.handshakeTimeout.value
-    ConnectionTimeouts.handshakeTimeout.value = 1.seconds
-    val lifetime = LifetimeDefinition()
-    try {
-      loopbackServer().use { server ->
-        launch(Dispatchers.IO) {
-          ChannelConnection(lifetime, "peer", server.accept()).send(ConnectedPacket(true))
-        }
-        val silent = SilentStep()
-        val manager = TransportCreatorManager(lifetime)
-        manager.addCreators(listOf(silent, LoopbackStep(server.localAddress)))
-
-        val winner = manager.createTransport(lifetime) as StepTransport
-        assertEquals("loopback", winner.name)
-        withTimeout(5000) { winner.attached.await() }
-        withTimeout(5000) { while (silent.lifetime?.isNotAlive != true) delay(20) }
-      }
-    }
-    finally {
-      lifetime.terminate()
-      ConnectionTimeouts.handshakeTimeout.value = handshakeTimeout
-    }
+  fun `a refused TCP step makes no transport and the race fails`() = runBlocking<Unit> {
+    val address = loopbackServer().use { it.localAddress as InetSocketAddress }
+    val manager = TransportCreatorManager(lifetime)
+    manager.addCreator(TcpConnectionStep(address))
+    assertThrows<PlainConnectionException> { withTimeout(5000) { manager.createTransport(lifetime) } }
   }
 }

@@ -4,6 +4,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -20,6 +21,7 @@ class TrafficRegistryImplTest {
 
     registry.recordSent(2, 100)
     registry.recordReceived(2, 40)
+    assertSame(rootCounter, registry.getOrCreateCounter(1))
     for (counter in listOf(registry.totals, registry.getCounter(2)!!, rootCounter)) {
       assertEquals(100, counter.getSentBytes())
       assertEquals(40, counter.getReceivedBytes())

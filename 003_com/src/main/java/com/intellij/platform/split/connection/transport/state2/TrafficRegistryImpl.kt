@@ -78,6 +78,7 @@ class TrafficRegistryImpl(lifetime: Lifetime, private val lookup: EntityLookup) 
     val traffic = WireTrafficStats()
     while (true) {
       val counters = presentCounters.get()
+      counters[RdId(rdId)]?.getOrNull()?.let { return it }
       val present = counters.filterValues { it.isPresent }
       val added = present + (RdId(rdId) to Optional.of(traffic))
       if (presentCounters.compareAndSet(counters, added)) break
