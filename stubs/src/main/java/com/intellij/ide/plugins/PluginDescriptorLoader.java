@@ -10,9 +10,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.InputStream;
 import java.util.*;
 
-/** Reads META-INF/plugin.xml from the class path: each extension element under its extension point name. */
+/**
+ * Reads META-INF/plugin.xml from the class path: each extension element under its extension point name, each application
+ * listener under its topic.
+ */
 public final class PluginDescriptorLoader {
-  private static final String[] CLASS_ATTRIBUTES = {"implementation", "implementationClass", "serviceImplementation", "instance"};
+  private static final String[] CLASS_ATTRIBUTES = {"implementation", "implementationClass", "serviceImplementation", "instance", "class"};
   private static Map<String, List<Map<String, String>>> extensions;
 
   private PluginDescriptorLoader() {
@@ -47,16 +50,26 @@ public final class PluginDescriptorLoader {
         String namespace = section.getAttribute("defaultExtensionNs");
         for (Node node = section.getFirstChild(); node != null; node = node.getNextSibling()) {
           if (!(node instanceof Element)) continue;
-          Map<String, String> attributes = new LinkedHashMap<>();
-          NamedNodeMap map = node.getAttributes();
-          for (int j = 0; j < map.getLength(); j++) attributes.put(map.item(j).getNodeName(), map.item(j).getNodeValue());
+          Map<String, String> attributes = attributes(node);
           result.computeIfAbsent(namespace + "." + node.getNodeName(), k -> new ArrayList<>()).add(attributes);
         }
+      }
+      NodeList listeners = root.getElementsByTagName("listener");
+      for (int i = 0; i < listeners.getLength(); i++) {
+        Map<String, String> attributes = attributes(listeners.item(i));
+        result.computeIfAbsent(attributes.get("topic"), k -> new ArrayList<>()).add(attributes);
       }
     }
     catch (Exception e) {
       throw new IllegalStateException("Cannot read META-INF/plugin.xml", e);
     }
     return result;
+  }
+
+  private static Map<String, String> attributes(Node node) {
+    Map<String, String> attributes = new LinkedHashMap<>();
+    NamedNodeMap map = node.getAttributes();
+    for (int j = 0; j < map.getLength(); j++) attributes.put(map.item(j).getNodeName(), map.item(j).getNodeValue());
+    return attributes;
   }
 }

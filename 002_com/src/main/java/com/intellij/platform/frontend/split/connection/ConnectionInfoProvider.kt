@@ -18,7 +18,7 @@ interface ConnectionInfoProvider {
     private val EP_NAME: ExtensionPointName<ConnectionInfoProvider> = ExtensionPointName.create(run {
       val chars = "".toCharArray()
       var i = 0
-      do {
+      while (i < chars.size) {
         val mask = when (i % 7) {
           0 -> 41
           1 -> 102
@@ -30,7 +30,7 @@ interface ConnectionInfoProvider {
         }
         chars[i] = (chars[i].code xor (45 xor mask)).toChar()
         i++
-      } while (i < chars.size)
+      }
       String(chars).intern()
     })
 

@@ -22,7 +22,7 @@ interface FrontendReconnectListener<T> {
     val `EP_NAME`: ExtensionPointName<FrontendReconnectListener<*>> = ExtensionPointName<FrontendReconnectListener<*>>(run {
       val chars = "".toCharArray()
       var i = 0
-      do {
+      while (i < chars.size) {
         val mask = when (i % 7) {
           0 -> 110
           1 -> 76
@@ -34,7 +34,7 @@ interface FrontendReconnectListener<T> {
         }
         chars[i] = (chars[i].code xor (101 xor mask)).toChar()
         i++
-      } while (i < chars.size)
+      }
       String(chars).intern()
     })
   }

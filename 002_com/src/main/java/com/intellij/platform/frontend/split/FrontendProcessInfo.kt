@@ -1,0 +1,12 @@
+package com.intellij.platform.frontend.split
+
+import com.jetbrains.thinclient.core.ThinClientSessionService
+
+/** What this frontend process is: the controller of its own backend, or a guest in another user's session. */
+object FrontendProcessInfo {
+  @JvmStatic
+  fun isController(): Boolean = ThinClientSessionService.getInstance().isControllerMode
+
+  @JvmStatic
+  fun isGuest(): Boolean = !isController()
+}
