@@ -46,6 +46,9 @@ open class Lifetime internal constructor() {
 
 /** A lifetime that its owner ends by [terminate]. */
 class LifetimeDefinition : Lifetime() {
+  val lifetime: Lifetime
+    get() = this
+
   /** Ends this lifetime; false when it had already ended. */
   fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = terminateNow()
 }

@@ -29,3 +29,12 @@ fun Lifetime.launchAndJoinOnTerminationWithSoftCancellation(
   }
   return job
 }
+
+object ThreadUtil {
+  /** Interrupts [thread] and waits for it to end, for at most [timeoutMs]. */
+  fun gracefullyJoinThread(thread: Thread, timeoutMs: Long = 1000) {
+    if (thread === Thread.currentThread()) return
+    thread.interrupt()
+    thread.join(timeoutMs)
+  }
+}

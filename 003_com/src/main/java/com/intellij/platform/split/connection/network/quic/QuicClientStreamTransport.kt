@@ -295,6 +295,7 @@ class QuicClientStreamTransport(
 
     // Splits a length-prefixed packed string into xor-masked entries; returns the next free slot
     private fun unpack(packed: String, firstLength: Int, key: Int, into: Array<String?>, start: Int): Int {
+      if (packed.isEmpty()) return start
       var count = start
       var length = firstLength
       var pos = -1
@@ -317,7 +318,7 @@ class QuicClientStreamTransport(
     private fun decode(index: Int, key: Int, seed: Int): String {
       val slot = (index xor seed xor 0xffffd671.toInt()) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val shift = SUBSTITUTION[chars[0].code and 0xff]
         val mixed = key xor seed
         var evenKey = (mixed and 0xff) - shift

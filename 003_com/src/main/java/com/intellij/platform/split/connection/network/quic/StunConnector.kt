@@ -149,6 +149,7 @@ object StunConnector {
     val strings = arrayOfNulls<String>(38)
     var count = 0
     for ((data, firstLength, mask) in listOf(Triple("", 8, 18), Triple("", 9, 10))) {
+      if (data.isEmpty()) continue
       var length = firstLength
       var offset = -1
       while (true) {
@@ -175,7 +176,7 @@ object StunConnector {
   private fun decryptString(index: Int, key: Int, seed: Int): String {
     val slot = (index xor seed xor 0x19b9) and 0xffff
     if (decryptedStrings[slot] == null) {
-      val chars = encryptedStrings[slot]!!.toCharArray()
+      val chars = (encryptedStrings[slot] ?: return "").toCharArray()
       val offset = decryptionOffset(chars[0].code and 0xff)
       val mixed = key xor seed
       var evenMask = (mixed and 0xff) - offset
