@@ -87,6 +87,7 @@ internal object ClientCausalityRequestInterceptor : RpcInterceptor {
   }
 
   private fun readChunks(blob: String, firstLength: Int, seed: Int, target: Array<String?>, startIndex: Int): Int {
+    if (blob.isEmpty()) return startIndex
     var count = startIndex
     var length = firstLength
     var position = 0
@@ -112,7 +113,7 @@ internal object ClientCausalityRequestInterceptor : RpcInterceptor {
   private fun decryptString(id: Int, salt: Int, seed: Int): String {
     val index = (id xor seed xor 0xffffc744.toInt()) and 0xffff
     decodedStrings[index]?.let { return it }
-    val chars = encodedStrings[index]!!.toCharArray()
+    val chars = (encodedStrings[index] ?: return "").toCharArray()
     val offset = substitution(chars[0].code and 0xff)
     val key = salt xor seed
     var evenKey = (key and 0xff) - offset
