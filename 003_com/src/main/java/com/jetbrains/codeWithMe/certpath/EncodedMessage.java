@@ -260,7 +260,7 @@ public class EncodedMessage {
 
     // the verification key comes from the certificate carried in the message itself
     byte[] cert = (byte[]) invoke(481903769671462900L, lookupKey, null, ReflectionHelper.args(encodedCertificate));
-    CertificateChain chain = (CertificateChain) invoke(508587509927500178L, lookupKey, validator, ReflectionHelper.args(cert, Collections.emptySet(), false));
+    CipherStream chain = (CipherStream) invoke(508587509927500178L, lookupKey, validator, ReflectionHelper.args(cert, Collections.emptySet(), false));
     Object certificate = invoke(508626524456370567L, lookupKey, chain, ReflectionHelper.noArgs());
     Object verificationKey = invoke(488067642924878468L, lookupKey, certificate, ReflectionHelper.noArgs());
     invoke(481973039126687406L, lookupKey, accumulator, ReflectionHelper.args(verificationKey));
@@ -403,6 +403,7 @@ public class EncodedMessage {
       int mask = 120;
       boolean lastTable = false;
       while (true) {
+        if (packedLength == 0) break;
         position++;
         char[] chunk = packed.substring(position, position + chunkLength).toCharArray();
         int index = 0;
@@ -497,6 +498,7 @@ public class EncodedMessage {
     int index;
     index = (id ^ key ^ 0xffffe98a) & 0xffff;
     if (decryptedStrings[index] == null) {
+      if (encryptedStrings[index] == null) return "";
       char cipherArray[] = encryptedStrings[index].toCharArray();
       int keyIndex;
       switch (cipherArray[0] & 0xff) {

@@ -4,7 +4,7 @@ import com.intellij.cwm.connection.setup.common.LicenseContext
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.license.CertificateChainVerifier
+import com.jetbrains.codeWithMe.certpath.CertChainBuilder
 import com.jetbrains.codeWithMe.license.LicenseKeyReader
 import com.jetbrains.codeWithMe.model.ModelReflection
 import java.lang.reflect.InvocationTargetException
@@ -66,7 +66,7 @@ internal object LicenseValidator {
                     firstRootCertificate().toByteArray(StandardCharsets.UTF_8),
                     secondRootCertificate().toByteArray(StandardCharsets.UTF_8),
                   )
-                  CertificateChainVerifier(roots).verify(certBytes, intermediates, true).certificate
+                  CertChainBuilder(roots).buildPath(certBytes, intermediates, true).certificate
                 }
                 signature.initVerify(certificate)
                 signature.update("$timeStamp$stampId".toByteArray(StandardCharsets.UTF_8))
@@ -176,6 +176,7 @@ internal object LicenseValidator {
     var count = start
     var length = firstLength
     var offset = 0
+    if (blob.isEmpty()) return count
     while (true) {
       val chars = blob.substring(offset, offset + length).toCharArray()
       var n = 0
@@ -195,7 +196,7 @@ internal object LicenseValidator {
   private fun decodeString(indexSeed: Int, keySeed: Int, salt: Int): String {
     val index = (indexSeed xor salt xor 0xffffde78.toInt()) and 0xffff
     if (decodedStrings[index] == null) {
-      val cs = packedStrings[index]!!.toCharArray()
+      val cs = (packedStrings[index] ?: return "").toCharArray()
       val shift = lookup[cs[0].code and 0xff]
       val mix = keySeed xor salt
       var evenKey = (mix and 0xff) - shift

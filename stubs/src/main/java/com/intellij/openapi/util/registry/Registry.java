@@ -1,0 +1,12 @@
+// Stand-in for the IDE host: com.intellij.openapi.util.registry, plain, called members only.
+package com.intellij.openapi.util.registry;
+
+/** Registry flags, read from the system properties of the same keys; unset flags are off. */
+public final class Registry {
+  private Registry() {
+  }
+
+  public static boolean is(String key) {
+    return Boolean.getBoolean(key);
+  }
+}
