@@ -1,8 +1,25 @@
 // Stand-in for the IDE host: com.intellij.openapi.application, plain, called members only.
 package com.intellij.openapi.application
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+
 /** Runs the block now on the UI thread, or later when called from another thread. */
 fun runInEdt(runnable: () -> Unit) {
   val app = ApplicationManager.getApplication()
   if (app.isDispatchThread) runnable() else app.invokeLater(runnable)
+}
+
+/** Runs coroutines on the UI thread. */
+@Suppress("UnusedReceiverParameter")
+val Dispatchers.EDT: CoroutineContext
+  get() = EdtDispatcher
+
+private object EdtDispatcher : CoroutineDispatcher() {
+  override fun isDispatchNeeded(context: CoroutineContext): Boolean = !ApplicationManager.getApplication().isDispatchThread
+
+  override fun dispatch(context: CoroutineContext, block: Runnable) {
+    ApplicationManager.getApplication().invokeLater(block)
+  }
 }

@@ -3,6 +3,8 @@ package com.intellij.openapi.components;
 
 import com.intellij.ide.plugins.PluginDescriptorLoader;
 import com.intellij.util.messages.MessageBus;
+import com.jetbrains.rd.util.lifetime.Lifetime;
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;
@@ -12,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class ComponentManager {
   private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
   private final MessageBus messageBus = new MessageBus();
+  private final LifetimeDefinition disposeLifetime = new LifetimeDefinition();
   private volatile boolean disposed;
 
   /** The descriptor element that registers services of this level: applicationService, projectService, moduleService. */
@@ -47,8 +50,14 @@ public abstract class ComponentManager {
     return disposed;
   }
 
+  /** Ends when this is disposed. */
+  public Lifetime getDisposeLifetime() {
+    return disposeLifetime;
+  }
+
   public void dispose() {
     disposed = true;
+    disposeLifetime.terminate(false);
   }
 
   /**

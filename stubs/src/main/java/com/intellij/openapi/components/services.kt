@@ -11,3 +11,6 @@ annotation class Service(vararg val value: Level = []) {
 
 /** The application's instance of the service [T]. */
 inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().getService(T::class.java)
+
+/** The instance of the service [T] of this application, project or session. */
+inline fun <reified T : Any> ComponentManager.service(): T = getService(T::class.java)

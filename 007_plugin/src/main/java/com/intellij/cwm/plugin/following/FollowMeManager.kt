@@ -77,6 +77,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
 
         // Splits a packed block into length-prefixed segments and unmasks each one into the string table
         private fun unpackStrings(packed: String, firstLength: Int, key: Int, startIndex: Int): Int {
+            if (packed.isEmpty()) return startIndex
             var index = startIndex
             var length = firstLength
             var offset = -1
@@ -99,7 +100,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
         private fun decryptString(selector: Int, keyBits: Int, seed: Int): String {
             val index = (selector xor seed xor 0x6586) and 0xffff
             decryptedStrings[index]?.let { return it }
-            val chars = encryptedStrings[index]!!.toCharArray()
+            val chars = (encryptedStrings[index] ?: return "").toCharArray()
             val shift = KEY_SUBSTITUTION[chars[0].code and 0xff]
             val mixed = keyBits xor seed
             var evenKey = (mixed and 0xff) - shift
@@ -152,7 +153,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
     val userProperties: IViewableMap<RdUserId, RdUserProperties>
         get() = myUserProperties
 
-    protected fun initializeHostUser(lifetime: Lifetime) {
+    internal fun initializeHostUser(lifetime: Lifetime) {
         registerUser(lifetime, ClientId.localId, BackendUserSettings.hostUserName)
     }
 

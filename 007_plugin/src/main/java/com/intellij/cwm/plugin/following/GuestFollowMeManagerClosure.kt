@@ -21,7 +21,7 @@ internal class GuestFollowMeManagerClosure(private val manager: GuestFollowMeMan
           properties.telephonyProperty.set(telephonyCopy)
         }
       }
-      userProperties.connected.adviseSuspendPreserveClientId(userPropertiesLifetime, handler = GuestFollowMeManagerClosure1x1x2(properties))
+      userProperties.connected.adviseSuspendPreserveClientId(userPropertiesLifetime, handler = { GuestFollowMeManagerClosure1x1x2x1(properties, it)(this) })
       userPropertiesLifetime.onTermination {
         manager.model.userProperties.remove(rdUserId)
       }

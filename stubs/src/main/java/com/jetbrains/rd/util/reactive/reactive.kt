@@ -3,6 +3,7 @@ package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isNotAlive
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,6 +16,15 @@ interface ISource<out T> {
 interface IPropertyView<out T> : ISource<T> {
   val value: T
   val change: ISource<T>
+
+  /** Calls [handler] for each value with a lifetime that ends when the value is replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current: LifetimeDefinition? = null
+    advise(lifetime) { value ->
+      current?.terminate()
+      current = lifetime.createNested().also { handler(it, value) }
+    }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {
@@ -73,3 +83,109 @@ fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Mayb
     prev = Maybe.Just(cur)
   }
 }
+
+/** Hands each value of this source on to [target] while the lifetime lasts. */
+fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) {
+  advise(lifetime) { target.set(it) }
+}
+
+/** Calls [handler] once the property is false, with a lifetime that lasts until it turns true. */
+fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
+  view(lifetime) { lt, value -> if (!value) handler(lt) }
+}
+
+/** A map whose entries can be viewed: each entry with a lifetime that ends when it is removed or replaced. */
+interface IViewableMap<K : Any, V : Any> : Map<K, V> {
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    view(lifetime) { lt, entry: Map.Entry<K, V> -> handler(lt, entry.key, entry.value) }
+  }
+}
+
+/** Keeps [target] holding the transformed entries of this map while the lifetime lasts. */
+fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, R>, transform: (V) -> R) {
+  view(lifetime) { lt, key, value ->
+    target[key] = transform(value)
+    lt.onTermination { target.remove(key) }
+  }
+}
+
+/** A map that reports each put and remove to its views. */
+class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K, V> {
+  private val map = LinkedHashMap<K, V>()
+  private val changes = Signal<Pair<K, V?>>()
+
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
+    get() = map.entries
+
+  override fun put(key: K, value: V): V? {
+    val old = map.put(key, value)
+    if (old != value) changes.fire(key to value)
+    return old
+  }
+
+  override fun remove(key: K): V? = map.remove(key)?.also { changes.fire(key to null) }
+
+  override fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    val change = { key: K, value: V? ->
+      entryLifetimes.remove(key)?.terminate()
+      if (value != null) {
+        val entryLifetime = lifetime.createNested()
+        entryLifetimes[key] = entryLifetime
+        handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value))
+      }
+    }
+    map.toList().forEach { (key, value) -> change(key, value) }
+    changes.advise(lifetime) { (key, value) -> change(key, value) }
+  }
+}
+
+/** A list that reports each add and remove to its subscribers; advising replays the elements it holds. */
+class ViewableList<T : Any> : AbstractMutableList<T>(), ISource<ViewableList.Event<T>> {
+  sealed class Event<T>(val index: Int, val value: T) {
+    class Add<T>(index: Int, value: T) : Event<T>(index, value)
+    class Remove<T>(index: Int, value: T) : Event<T>(index, value)
+  }
+
+  private val items = ArrayList<T>()
+  private val changes = Signal<Event<T>>()
+
+  override val size: Int
+    get() = items.size
+
+  override fun get(index: Int): T = items[index]
+
+  override fun add(index: Int, element: T) {
+    items.add(index, element)
+    changes.fire(Event.Add(index, element))
+  }
+
+  override fun removeAt(index: Int): T = items.removeAt(index).also { changes.fire(Event.Remove(index, it)) }
+
+  override fun set(index: Int, element: T): T = removeAt(index).also { add(index, element) }
+
+  override fun advise(lifetime: Lifetime, handler: (Event<T>) -> Unit) {
+    if (lifetime.isNotAlive) return
+    items.toList().forEachIndexed { index, value -> handler(Event.Add(index, value)) }
+    changes.advise(lifetime, handler)
+  }
+
+  /** Calls [handler] for each element with a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val elementLifetimes = ArrayList<LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event) {
+        is Event.Add -> lifetime.createNested().let {
+          elementLifetimes.add(event.index, it)
+          handler(it, event.index, event.value)
+        }
+        is Event.Remove -> elementLifetimes.removeAt(event.index).terminate()
+      }
+    }
+  }
+}
+
+/** A property; here it always holds a value. */
+typealias OptProperty<T> = Property<T>

@@ -1,0 +1,11 @@
+// Stand-in for the IDE host: com.intellij.codeWithMe, plain, called members only.
+package com.intellij.codeWithMe
+
+/** Names the client (the host itself or a connected guest) on whose behalf code runs. */
+data class ClientId(val value: String) {
+  companion object {
+    /** The host's own client. */
+    @JvmStatic
+    val localId: ClientId = ClientId("Host")
+  }
+}

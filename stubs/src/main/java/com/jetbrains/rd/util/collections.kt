@@ -1,0 +1,11 @@
+// Working replacement for the rd library: com.jetbrains.rd.util, called members only.
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Adds [value], which must not be there yet, and removes it when the lifetime ends. */
+fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+  check(value !in this) { "Already added: $value" }
+  add(value)
+  lifetime.onTermination { remove(value) }
+}
