@@ -19,6 +19,10 @@ public final class MessageBus {
     handlers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
   }
 
+  void unsubscribe(Topic<?> topic, Object handler) {
+    handlers.getOrDefault(topic, List.of()).remove(handler);
+  }
+
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> listenerClass = topic.getListenerClass();
     return listenerClass.cast(Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass}, (proxy, method, args) -> {

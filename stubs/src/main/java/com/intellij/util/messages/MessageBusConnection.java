@@ -1,8 +1,13 @@
 // Stand-in for the IDE host: com.intellij.util.messages, plain, called members only.
 package com.intellij.util.messages;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class MessageBusConnection {
   private final MessageBus bus;
+  private final List<Map.Entry<Topic<?>, Object>> subscriptions = new CopyOnWriteArrayList<>();
 
   MessageBusConnection(MessageBus bus) {
     this.bus = bus;
@@ -10,5 +15,12 @@ public final class MessageBusConnection {
 
   public <L> void subscribe(Topic<L> topic, L handler) {
     bus.subscribe(topic, handler);
+    subscriptions.add(Map.entry(topic, handler));
+  }
+
+  /** Removes the handlers subscribed through this connection. */
+  public void disconnect() {
+    for (Map.Entry<Topic<?>, Object> subscription : subscriptions) bus.unsubscribe(subscription.getKey(), subscription.getValue());
+    subscriptions.clear();
   }
 }

@@ -1,6 +1,9 @@
 // Working replacement for the rd library: com.jetbrains.rd.util.lifetime, called members only.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -28,6 +31,17 @@ open class Lifetime internal constructor() {
     val nested = LifetimeDefinition()
     onTermination { nested.terminate() }
     return nested
+  }
+
+  /** A coroutine scope that is cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope
+    get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+
+  /** Runs [opening] and, when the lifetime ends, [closing]; nothing when it has already ended. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (terminated) return
+    opening()
+    onTermination(closing)
   }
 
   protected fun terminateNow(): Boolean {

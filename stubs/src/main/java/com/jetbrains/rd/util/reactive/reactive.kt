@@ -189,3 +189,8 @@ class ViewableList<T : Any> : AbstractMutableList<T>(), ISource<ViewableList.Eve
 
 /** A property; here it always holds a value. */
 typealias OptProperty<T> = Property<T>
+
+/** Advises the property, skipping null values. */
+fun <T : Any> IPropertyView<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) {
+  advise(lifetime) { if (it != null) handler(it) }
+}

@@ -245,6 +245,7 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
     }
 
     private fun decodeChunks(table: Array<String?>, start: Int, data: String, firstChunkLength: Int, chunkKey: Int): Int {
+      if (data.isEmpty()) return start
       var count = start
       var chunkLength = firstChunkLength
       var index = 0
@@ -278,6 +279,7 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
     }
 
     private fun decodeTracePrefix(data: String): String {
+      if (data.isEmpty()) return ""
       val chars = data.toCharArray()
       var i = 0
       do {
@@ -301,7 +303,7 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
     private fun decryptString(key: Int, seed: Int, salt: Int): String {
       val index = (key xor salt xor 0x246b) and 0xffff
       if (decodedStrings[index] == null) {
-        val chars = encodedStrings[index]!!.toCharArray()
+        val chars = (encodedStrings[index] ?: return "").toCharArray()
         val offset = stringKeyOffset(chars[0].code and 0xff)
         val mixed = seed xor salt
         var evenKey = (mixed and 0xff) - offset

@@ -126,7 +126,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
   }
 
   private fun requireReset(): Boolean {
-    return if (!service<ConnectionConfigurationWidgetService>().isEnabled()) {
+    return if (!service<ConnectionConfigurationWidgetService>().isEnabled) {
       false
     }
     else {
@@ -384,6 +384,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
 
     // Splits the packed text into chunks; every chunk after the first is preceded by a char holding its length.
     private fun unpackStrings(table: Array<String?>, start: Int, packed: String, firstLength: Int, key: Int): Int {
+      if (packed.isEmpty()) return start
       var count = start
       var chunkLength = firstLength
       var position = -1
@@ -417,7 +418,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     var offset = offset
     code = code xor seed xor 8896 and 65535
     if (decodedStrings[code] == null) {
-      val array = encodedStrings[code]!!.toCharArray()
+      val array = (encodedStrings[code] ?: return "").toCharArray()
       val key = when (array[0].code and 255) {
         0 -> 192
         1 -> 117

@@ -1,0 +1,15 @@
+// Stand-in for the IDE host: com.intellij.openapi.rd.util, plain, called members only.
+package com.intellij.openapi.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.threading.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Starts [action] in the background; it is cancelled when the lifetime ends. */
+fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, action)
+
+/** Starts [action] as a child of this scope; the host runs it on its UI thread, here it runs in the scope's dispatcher. */
+fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job = launch(block = action)
