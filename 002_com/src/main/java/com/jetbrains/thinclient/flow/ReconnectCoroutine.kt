@@ -106,6 +106,7 @@ internal class ReconnectCoroutine(private val state: StateFlow<ConnectionInfo>,
 
     // Splits length-prefixed packed data into the encrypted string table, starting at the given slot
     private fun unpack(data: String, firstLength: Int, key: Int, start: Int): Int {
+      if (data.isEmpty()) return start
       var index = start
       var length = firstLength
       var offset = 0
@@ -128,7 +129,7 @@ internal class ReconnectCoroutine(private val state: StateFlow<ConnectionInfo>,
     private fun decrypt(selector: Int, seed: Int, key: Int): String {
       val index = (selector xor key xor 0x483c) and 0xffff
       if (decryptedStrings[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val offset = KEY_TABLE[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - offset

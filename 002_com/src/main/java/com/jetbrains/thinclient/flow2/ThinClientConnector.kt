@@ -93,7 +93,7 @@ class ThinClientConnector(private val clientName: String, private val uri: URI) 
       }
   }
 
-  private fun writeFingerprint(uri: URI) {
+  internal fun writeFingerprint(uri: URI) {
         val seed = 101243006141823L.toInt()
         val id = runCatching { ClientEnvironment.Companion.getFingerprintId() }.getOrElse { decodeString(-2037033192, -2037040267, seed) }
         ClientFingerprint.from(uri, id).let {
@@ -119,6 +119,7 @@ class ThinClientConnector(private val clientName: String, private val uri: URI) 
 
       // Each chunk is followed by a char giving the length of the next chunk.
       private fun unpackSegment(data: String, firstLength: Int, key: Int, out: Array<String?>, start: Int): Int {
+        if (data.isEmpty()) return start
         var count = start
         var length = firstLength
         var pos = -1
@@ -150,7 +151,7 @@ class ThinClientConnector(private val clientName: String, private val uri: URI) 
       private fun decodeString(id: Int, salt: Int, seed: Int): String {
         val index = (id xor seed xor 0xffff9268.toInt()) and 0xffff
         if (decodedStrings[index] == null) {
-          val chars = encodedStrings[index]!!.toCharArray()
+          val chars = (encodedStrings[index] ?: return "").toCharArray()
           val shift = when (chars[0].code and 255) {
               0-> 77
               1-> 179

@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.watchState(
     connector: ThinClientConnector
 ) {
     val client = StateWatcher.watch(lifetime, this, flow)
-    connector.writeFingerprint(client.details().fingerprint())
+    connector.writeFingerprint(client.details().uri())
     // Neither the bootstrap nor the session start ever return normally.
     ConnectionBootstrap.connect(client) { AppContext.connectionService.startSession(client) }
 }

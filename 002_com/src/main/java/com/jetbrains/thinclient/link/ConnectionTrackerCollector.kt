@@ -45,7 +45,7 @@ internal class ConnectionTrackerCollector(
         lastConnection.element?.takeIf { it.job.isActive }?.let { process ->
           val info = process.urlFlow
 
-          val oldUri = info.value.uri
+          val oldUri = info.value.uri()
           LinkConnectionLoop.logger.info(decodeString(-499114560 - -15128, -499114560 - -15289, 26118195230909L.toInt()) + oldUri + decodeString(-499114560 - -15131, -499114560 - -1660, 26118195230909L.toInt()) + uri)
 
           info.value = ConnectionInfo(uri)
@@ -80,7 +80,7 @@ internal class ConnectionTrackerCollector(
                                 scope.launch(CoroutineName(decodeString(-499114560 - -15121, -499114560 - -5800, 26118195230909L.toInt()))) {
                                   ConnectionHolder.Companion.bind {
                                     with(result) {
-                                      connect(info)
+                                      applyUserNameAndConnect(info, linkConnectionLoop.userName)
                                     }
                                   }
                                 })
@@ -103,6 +103,7 @@ internal class ConnectionTrackerCollector(
       var position = -1
       var lastBlock = false
       while (true) {
+        if (data.isEmpty()) break
         position++
         val chars = data.substring(position, position + chunkLength).toCharArray()
         for (i in chars.indices) {
@@ -138,7 +139,7 @@ internal class ConnectionTrackerCollector(
     fun decodeString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0xffffe064.toInt()) and 0xffff
       decodedStrings[slot]?.let { return it }
-      val chars = encodedStrings[slot]!!.toCharArray()
+      val chars = (encodedStrings[slot] ?: return "").toCharArray()
       val offset = when (chars[0].code and 0xff) {
         0 -> 171
         1 -> 120

@@ -72,3 +72,14 @@ val Lifetime.isAlive: Boolean
 
 val Lifetime.isNotAlive: Boolean
   get() = terminated
+
+/** Lifetimes one after another: each new one ends the one before; all end with [parent]. */
+class SequentialLifetimes(private val parent: Lifetime) {
+  private var current: LifetimeDefinition? = null
+
+  @Synchronized
+  fun next(): LifetimeDefinition {
+    current?.terminate()
+    return parent.createNested().also { current = it }
+  }
+}

@@ -5,6 +5,9 @@ import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isNotAlive
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Something that tells its subscribers of values while their lifetime lasts. */
@@ -46,6 +49,13 @@ class Signal<T> : ISource<T> {
     val entry: (T) -> Unit = { handler(it) }
     handlers.add(entry)
     lifetime.onTermination { handlers.remove(entry) }
+  }
+
+  /** The values fired from the moment the flow is collected. */
+  fun asFlow(): Flow<T> = callbackFlow {
+    val lifetime = LifetimeDefinition()
+    advise(lifetime) { trySend(it) }
+    awaitClose { lifetime.terminate() }
   }
 }
 

@@ -1,0 +1,22 @@
+// Stand-in for the IDE host: com.intellij.ui, plain, called members only.
+package com.intellij.ui
+
+import com.intellij.openapi.components.service
+
+/** The choice between the new and the classic UI. */
+open class ExperimentalUI {
+  /** The choice stored before the default look was reapplied. */
+  @Volatile
+  var savedValue: Boolean? = null
+
+  @Volatile
+  var isNewUi: Boolean = true
+
+  fun saveCurrentValueAndReapplyDefaultLaf() {
+    savedValue = isNewUi
+  }
+
+  companion object {
+    fun getInstance(): ExperimentalUI = service()
+  }
+}
