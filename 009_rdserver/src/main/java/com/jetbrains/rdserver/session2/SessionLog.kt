@@ -2,4 +2,4 @@ package com.jetbrains.rdserver.session2
 
 import com.intellij.openapi.diagnostic.Logger
 
-val logger = Logger.getInstance(ConnectionRequest::class.java)
+val requestLogger = Logger.getInstance(ConnectionRequest::class.java)

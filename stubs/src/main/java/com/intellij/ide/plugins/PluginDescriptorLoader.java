@@ -12,11 +12,12 @@ import java.util.*;
 
 /**
  * Reads META-INF/plugin.xml from the class path: each extension element under its extension point name, each application
- * listener under its topic.
+ * listener under its topic, each action under "action".
  */
 public final class PluginDescriptorLoader {
   private static final String[] CLASS_ATTRIBUTES = {"implementation", "implementationClass", "serviceImplementation", "instance", "class"};
   private static Map<String, List<Map<String, String>>> extensions;
+  private static String pluginId;
 
   private PluginDescriptorLoader() {
   }
@@ -24,6 +25,12 @@ public final class PluginDescriptorLoader {
   public static synchronized Map<String, List<Map<String, String>>> getExtensions() {
     if (extensions == null) extensions = load();
     return extensions;
+  }
+
+  /** The id of the plug-in that the descriptor declares. */
+  public static String getPluginId() {
+    getExtensions();
+    return pluginId;
   }
 
   public static List<Map<String, String>> getExtensions(String extensionPointName) {
@@ -44,14 +51,20 @@ public final class PluginDescriptorLoader {
     try (InputStream stream = PluginDescriptorLoader.class.getClassLoader().getResourceAsStream("META-INF/plugin.xml")) {
       if (stream == null) throw new IllegalStateException("META-INF/plugin.xml is not on the class path");
       Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
-      NodeList sections = root.getElementsByTagName("extensions");
-      for (int i = 0; i < sections.getLength(); i++) {
-        Element section = (Element)sections.item(i);
+      pluginId = root.getElementsByTagName("id").item(0).getTextContent().trim();
+      List<Node> sections = new ArrayList<>();
+      for (String tag : new String[]{"extensions", "actions"}) {
+        NodeList found = root.getElementsByTagName(tag);
+        for (int i = 0; i < found.getLength(); i++) sections.add(found.item(i));
+      }
+      for (Node sectionNode : sections) {
+        Element section = (Element)sectionNode;
         String namespace = section.getAttribute("defaultExtensionNs");
         for (Node node = section.getFirstChild(); node != null; node = node.getNextSibling()) {
           if (!(node instanceof Element)) continue;
           Map<String, String> attributes = attributes(node);
-          result.computeIfAbsent(namespace + "." + node.getNodeName(), k -> new ArrayList<>()).add(attributes);
+          String name = namespace.isEmpty() ? node.getNodeName() : namespace + "." + node.getNodeName();
+          result.computeIfAbsent(name, k -> new ArrayList<>()).add(attributes);
         }
       }
       NodeList listeners = root.getElementsByTagName("listener");

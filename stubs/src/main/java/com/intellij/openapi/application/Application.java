@@ -2,7 +2,9 @@
 package com.intellij.openapi.application;
 
 import com.intellij.ide.plugins.PluginDescriptorLoader;
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.util.Disposer;
 
 import javax.swing.SwingUtilities;
 import java.lang.reflect.InvocationTargetException;
@@ -10,10 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The application: its services, the extensions that the descriptor registers, and the one UI thread. */
 public class Application extends ComponentManager {
   private final Map<String, List<Object>> extensions = new ConcurrentHashMap<>();
+  private final List<ApplicationListener> listeners = new CopyOnWriteArrayList<>();
 
   @Override
   protected String getServiceElementName() {
@@ -24,12 +28,21 @@ public class Application extends ComponentManager {
     return false;
   }
 
-  /** Creates each application service that the descriptor registers. */
-  public void loadServices() throws ClassNotFoundException {
-    for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij.applicationService")) {
-      String name = element.getOrDefault("serviceInterface", element.get("serviceImplementation"));
-      getService(Class.forName(name));
-    }
+  /** Internal mode is switched on by the system property idea.is.internal. */
+  public boolean isInternal() {
+    return Boolean.getBoolean("idea.is.internal");
+  }
+
+  /** Tells [listener] of write actions until [parent] is disposed. */
+  public void addApplicationListener(ApplicationListener listener, Disposable parent) {
+    listeners.add(listener);
+    Disposer.register(parent, () -> listeners.remove(listener));
+  }
+
+  /** Runs [action] as a write action, telling the application listeners when it starts. */
+  public void runWriteAction(Runnable action) {
+    for (ApplicationListener listener : listeners) listener.writeActionStarted(action);
+    action.run();
   }
 
   /** One instance of each class registered under the extension point, in descriptor order. */

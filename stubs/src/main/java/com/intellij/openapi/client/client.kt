@@ -22,25 +22,46 @@ enum class ClientKind {
   }
 }
 
+/** The application or a project as seen by one client. */
+interface ClientSession {
+  val clientId: ClientId
+  val type: ClientType
+
+  fun <T> getService(serviceClass: Class<T>): T
+}
+
+/** Whether the descriptor element registers a service of a session of [type]: per-client services name their clients. */
+private fun isClientServiceOf(element: Map<String, String>, type: ClientType): Boolean {
+  val client = element["client"] ?: return false
+  return client == "all" || client == "remote" && type != ClientType.LOCAL || client == type.name.lowercase()
+}
+
 /** The application as seen by one client; it holds the client's project sessions and its own services. */
-open class ClientAppSession(val clientId: ClientId, val type: ClientType) : ComponentManager() {
+open class ClientAppSession(override val clientId: ClientId, override val type: ClientType) : ComponentManager(), ClientSession {
   val projectSessions: MutableList<ClientProjectSession> = CopyOnWriteArrayList()
 
   val isController: Boolean
     get() = type == ClientType.CONTROLLER
 
   override fun getServiceElementName(): String = "applicationService"
+
+  override fun isServiceOf(element: Map<String, String>): Boolean = isClientServiceOf(element, type)
 }
 
 /** A project as seen by one client; its services are the client-level project services. */
-open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) : ComponentManager() {
-  val clientId: ClientId
+open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) : ComponentManager(), ClientSession {
+  override val clientId: ClientId
     get() = appSession.clientId
+
+  override val type: ClientType
+    get() = appSession.type
 
   val isController: Boolean
     get() = appSession.isController
 
   override fun getServiceElementName(): String = "projectService"
+
+  override fun isServiceOf(element: Map<String, String>): Boolean = isClientServiceOf(element, type)
 }
 
 /** The sessions of the clients: the host's own, made on first use, and the remote ones that are registered. */
@@ -86,3 +107,7 @@ object ClientSessionsUtil {
     ClientSessionsManager.getAppSessions(kind).forEach(action)
   }
 }
+
+/** The application's sessions of the clients of [kind]. */
+@Suppress("UnusedReceiverParameter")
+fun Application.sessions(kind: ClientKind): List<ClientAppSession> = ClientSessionsManager.getAppSessions(kind)

@@ -2,6 +2,8 @@
 package com.intellij.openapi.components;
 
 import com.intellij.ide.plugins.PluginDescriptorLoader;
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.util.messages.MessageBus;
 import com.jetbrains.rd.util.lifetime.Lifetime;
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
@@ -20,6 +22,11 @@ public abstract class ComponentManager {
   /** The descriptor element that registers services of this level: applicationService, projectService, moduleService. */
   protected abstract String getServiceElementName();
 
+  /** Whether the descriptor element registers a service of this container; per-client services name their clients. */
+  protected boolean isServiceOf(Map<String, String> element) {
+    return !element.containsKey("client");
+  }
+
   public <T> T getService(Class<T> serviceClass) {
     Object service = services.get(serviceClass);
     if (service == null) {
@@ -34,8 +41,18 @@ public abstract class ComponentManager {
     return serviceClass.cast(service);
   }
 
+  /** Creates each service that the descriptor registers for this container. */
+  public void loadServices() throws ClassNotFoundException {
+    for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij." + getServiceElementName())) {
+      if (!isServiceOf(element)) continue;
+      String name = element.getOrDefault("serviceInterface", element.get("serviceImplementation"));
+      getService(Class.forName(name));
+    }
+  }
+
   private String implementationOf(String serviceName) {
     for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij." + getServiceElementName())) {
+      if (!isServiceOf(element)) continue;
       String implementation = element.get("serviceImplementation");
       if (serviceName.equals(element.get("serviceInterface")) || serviceName.equals(implementation)) return implementation;
     }
@@ -55,8 +72,12 @@ public abstract class ComponentManager {
     return disposeLifetime;
   }
 
+  /** Disposes the services that are disposable, then ends the dispose lifetime. */
   public void dispose() {
     disposed = true;
+    for (Object service : services.values()) {
+      if (service instanceof Disposable) Disposer.dispose((Disposable)service);
+    }
     disposeLifetime.terminate(false);
   }
 

@@ -1,6 +1,9 @@
 // Stand-in for the IDE host: com.intellij.util.messages, plain, called members only.
 package com.intellij.util.messages;
 
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.Disposer;
+
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +16,13 @@ public final class MessageBus {
 
   public MessageBusConnection connect() {
     return new MessageBusConnection(this);
+  }
+
+  /** A connection whose subscriptions end when [parent] is disposed. */
+  public MessageBusConnection connect(Disposable parent) {
+    MessageBusConnection connection = new MessageBusConnection(this);
+    Disposer.register(parent, connection);
+    return connection;
   }
 
   <L> void subscribe(Topic<L> topic, L handler) {

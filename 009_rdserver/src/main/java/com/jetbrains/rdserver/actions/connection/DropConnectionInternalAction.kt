@@ -22,7 +22,7 @@ internal class DropConnectionInternalAction : AnAction() {
     val old = timestamps
     e.presentation.isVisible = (old != null || application.isInternal) && application.sessions(ClientKind.REMOTE)
       .any { it.isConnected.value }
-    if (ActionTimestamp.getMarkers() == null) timestamps = arrayOfNulls(5)
+    if (ActionTimestamp.getMarkers() != null) timestamps = arrayOfNulls(5)
   }
 
   override fun actionPerformed(e: AnActionEvent) {
@@ -33,7 +33,7 @@ internal class DropConnectionInternalAction : AnAction() {
     val logger: Logger = Logger.getInstance(Companion::class.java)
 
     // Guard flag; stays null in normal operation
-    var timestamps: Array<ActionTimestamp?>? = null
+    var timestamps: Array<ActionTimestamp<*>?>? = null
 
     init {
       if (timestamps != null) {

@@ -7,11 +7,10 @@ import kotlinx.coroutines.withTimeout
 
 internal class UtilNotifyControllerAboutHostCloseClosure2x1x3(
   private val connectionTerminated: CompletableDeferred<Unit>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    // Nothing to wait for when the host marker is absent
-    if (backendHostMarker() == null)
+    if (backendHostMarker() != null)
       return
     withTimeout(
       TimeoutSettings.HOST_CLOSE.property().currentValue(),

@@ -6,7 +6,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
 /** A service with a lifetime that ends when the service is disposed. */
 abstract class LifetimedService : Disposable {
-  protected val serviceLifetime: LifetimeDefinition = LifetimeDefinition()
+  val serviceLifetime: LifetimeDefinition = LifetimeDefinition()
 
   override fun dispose() {
     serviceLifetime.terminate()

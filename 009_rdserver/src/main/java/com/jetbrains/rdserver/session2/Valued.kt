@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.session2
+
+interface Valued {
+  val value: Int
+}

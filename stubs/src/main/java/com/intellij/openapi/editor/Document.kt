@@ -1,0 +1,10 @@
+// Stand-in for the IDE host: com.intellij.openapi.editor, plain, called members only.
+package com.intellij.openapi.editor
+
+/** Text that is edited in memory. */
+interface Document {
+  val text: String
+  val modificationStamp: Long
+
+  fun setText(text: CharSequence)
+}

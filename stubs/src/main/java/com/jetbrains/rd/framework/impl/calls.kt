@@ -1,0 +1,39 @@
+// Working replacement for the rd library: com.jetbrains.rd.framework.impl, called members only.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.CompletableDeferred
+
+/** The pending result of a call, set once by the side that answers it. */
+class RdTask<T> {
+  private val result = CompletableDeferred<T>()
+
+  fun set(value: T) {
+    result.complete(value)
+  }
+
+  suspend fun await(): T = result.await()
+}
+
+/** A call that one side answers with its handler and the other side starts, waiting for the answer. */
+class RdCall<TReq, TRes> {
+  @Volatile
+  private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = handler
+  }
+
+  /** Asks the answering side; the call's lifetime ends once the answer is in or the caller is cancelled. */
+  suspend fun startSuspending(request: TReq): TRes {
+    val answer = handler ?: throw IllegalStateException("The call has no handler")
+    val lifetime = LifetimeDefinition()
+    try {
+      return answer(lifetime, request).await()
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
+}
