@@ -3,6 +3,7 @@ package com.intellij.platform.split.connection.controlCenterTab
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
+import com.intellij.platform.split.connection.services.overrides.ConnectionServices
 import com.intellij.platform.split.connection.wire.session.storage.WireStorage
 import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
 
 class ConnectionConfigInternalWidgetTabTest {
   private val lifetime = LifetimeDefinition()
@@ -88,6 +90,8 @@ class ConnectionConfigInternalWidgetTabTest {
 
     controls.filterIsInstance<BeButton>().forEach { it.action() }
     assertEquals(listOf("transport", "wire"), drops)
+    // opening the tab leaves the timeout overrides as they were
+    assertEquals(1.seconds, ConnectionServices.pingsIntervalOverride().value)
   }
 
   @Test
