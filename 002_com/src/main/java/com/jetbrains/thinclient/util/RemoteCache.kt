@@ -22,7 +22,7 @@ class RemoteCache(
     private fun decodeString(slotKey: Int, charKey: Int, seed: Int): String {
       val slot = (slotKey xor seed xor 0xfffff127.toInt()) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val offset = when (chars[0].code and 0xff) {
           0 -> 232
           1 -> 235
@@ -315,6 +315,7 @@ class RemoteCache(
       var packedLength = packed.length
       var pieceLength = '\t'
       var position = -1
+      if (packedLength == 0) { encodedStrings = pieces; decodedStrings = arrayOfNulls(6) } else
       outer@ while (true) {
         var key = 74
         position++
