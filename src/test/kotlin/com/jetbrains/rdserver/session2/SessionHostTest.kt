@@ -7,9 +7,9 @@ import com.intellij.openapi.components.service
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.platform.split.connection.channel.ChannelConnection
 import com.intellij.platform.split.connection.core.transport.server.RdServerConnectionComponent
-import com.intellij.platform.split.connection.transport.io.channel.ConnectedPacket
+import com.intellij.platform.split.connection.creation.TcpConnectionStep
+import com.intellij.platform.split.connection.creation.TransportCreatorManager
 import com.jetbrains.codeWithMe.model.projectExtrasModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
@@ -26,7 +26,6 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.nio.channels.SocketChannel
 import java.nio.file.Files
 import java.time.LocalTime
 
@@ -42,22 +41,20 @@ class SessionHostTest {
     lifetime.terminate()
   }
 
-  /** Connects as a client and waits for the handshake; the returned session is the host's session of this client. */
-  private suspend fun connect(): Pair<SocketChannel, RemoteAppSessionImpl> {
+  /** Connects through the client's TCP step, which takes the transport on the host's handshake; gives the client's lifetime and its session. */
+  private suspend fun connect(): Pair<LifetimeDefinition, RemoteAppSessionImpl> {
     val before = ApplicationManager.getApplication().sessions(ClientKind.REMOTE).toSet()
-    val channel = SocketChannel.open(server.localAddress)
-    val client = ChannelConnection(lifetime, "client", channel)
-    client.startReading()
-    assertTrue((client.receive() as ConnectedPacket).session)
+    val client = lifetime.createNested()
+    TransportCreatorManager(client).apply { addCreator(TcpConnectionStep(server.localAddress)) }.createTransport(client)
     val session = waitFor { ApplicationManager.getApplication().sessions(ClientKind.REMOTE).firstOrNull { it !in before } }
-    return channel to session as RemoteAppSessionImpl
+    return client to session as RemoteAppSessionImpl
   }
 
   @Test
   fun `a client's connection becomes a session that starts its project session when ready and ends with the connection`() = runBlocking<Unit> {
     val file = Files.writeString(folder.resolve("a.txt"), "old")
     host.serve(lifetime, server, project)
-    val (channel, session) = withTimeout(5000) { connect() }
+    val (client, session) = withTimeout(5000) { connect() }
     assertTrue(session.isConnected.value)
     assertTrue(session.isController)
 
@@ -66,7 +63,7 @@ class SessionHostTest {
     assertEquals("demo", waitFor { projectSession.protocolModel.projectExtrasModel.projectName.value })
 
     FileDocumentManager.getInstance().getDocument(VirtualFile(file)).setText("new")
-    channel.close()
+    client.terminate()
     waitFor { session.lifetime.takeIf { !session.isConnected.value } }
     assertTrue(ApplicationManager.getApplication().sessions(ClientKind.REMOTE).none { it == session })
     assertTrue(projectSession.isDisposed)
@@ -76,8 +73,8 @@ class SessionHostTest {
   @Test
   fun `the connections of an ended session are forgotten once its idle timer has run out`() = runBlocking<Unit> {
     host.serve(lifetime, server, null)
-    val (channel, session) = withTimeout(5000) { connect() }
-    channel.close()
+    val (client, session) = withTimeout(5000) { connect() }
+    client.terminate()
     waitFor { session.takeIf { !it.isConnected.value } }
     assertEquals(1, host.connectionRegistry(session.clientId).getAgentConnections().size)
 
