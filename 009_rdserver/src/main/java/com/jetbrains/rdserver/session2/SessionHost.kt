@@ -68,8 +68,8 @@ class SessionHost : ConnectionManager {
     val type = if (application.controllerSessionOrNull == null) ClientType.CONTROLLER else ClientType.GUEST
     val session = RemoteAppSessionImpl(ClientId(id.toString()), type, Protocol(id.toString(), lifetime), lifetime)
     clients[session.clientId] = ClientConnections(ConnectionRegistry().apply { add(connection) }, IdleTimer(lifetime))
-    ClientSessionsManager.registerSession(lifetime, session)
     lifetime.onTermination { endSession(session) }
+    ClientSessionsManager.registerSession(lifetime, session)
     requestLogger.info("Session $id of ${connection.address} started")
 
     session.loadServices()
