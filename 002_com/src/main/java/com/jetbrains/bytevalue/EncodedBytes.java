@@ -253,6 +253,7 @@ public abstract class EncodedBytes extends StreamEncoder implements Encodable, S
 
     private static String decodeString(int n, int nn, int k) {
         int idx = (n ^ k ^ 0x3337) & 0xFFFF;
+        if (idx >= stringTable.length || stringTable[idx] == null) return "";
         if (stringCache[idx] == null) {
             char[] charData = stringTable[idx].toCharArray();
             int xor = switch (charData[0] & 0xFF) {
@@ -557,7 +558,7 @@ public abstract class EncodedBytes extends StreamEncoder implements Encodable, S
         int offsetValue = -1;
         int nextLayerIndex = 4;
         boolean lastBlock = false;
-        while (true) {
+        while (sourceLength > 0) {
             offsetValue++;
             String currentPart = endBlock.substring(offsetValue, offsetValue + partition);
             char[] chars = currentPart.toCharArray();

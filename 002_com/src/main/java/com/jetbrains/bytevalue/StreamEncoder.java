@@ -279,7 +279,7 @@ public abstract class StreamEncoder extends RemoteProxy {
 
   abstract int encodeFlagged(int seedA, char seedB, short seedC, boolean flag) throws IOException;
 
-  abstract boolean sameSession(StreamEncoder sometimes, long seed);
+  abstract boolean equalsInternal(StreamEncoder sometimes, long seed);
 
   /**
    * Overwrites the value set at class load. Not synchronized.

@@ -31,7 +31,7 @@ public final class ModularMath {
       char chunkLength = '#';
       int offset = -1;
       decoding:
-      while (true) {
+      while (encodedLength > 0) {
         int seed = 39;
         offset++;
         String chunk = encoded.substring(offset, offset + chunkLength);
@@ -749,6 +749,7 @@ public final class ModularMath {
   // Decodes an entry of the string table once and caches it.
   private static String decodeString(int id, int seed, int key) {
     int index = (id ^ key ^ 0x3d89) & 0xffff;
+    if (index >= stringTable.length || stringTable[index] == null) return "";
     if (internedStrings[index] == null) {
       char[] chars = stringTable[index].toCharArray();
       int shift;

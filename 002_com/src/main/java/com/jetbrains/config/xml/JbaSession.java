@@ -237,6 +237,7 @@ public class JbaSession {
     int obfuscatedStringLength = "".length();
     int obfuscatedStringDecodedCharCount = 8;
     int i = -1;
+    if (obfuscatedStringLength == 0) { stringTable = obfuscatedStrings; decodeCache = new String[15]; } else
     decoding:
     while (true) {
       int mask = 57;
@@ -308,6 +309,7 @@ public class JbaSession {
   // decrypts a string of the table on first use and caches it
   private static String decodeString(int index, int encoding1, int encoding2) {
     int id = (index ^ encoding2 ^ 0x3460) & '\uffff';
+    if (id >= stringTable.length || stringTable[id] == null) return "";
     if (decodeCache[id] == null) {
       char[] chars = stringTable[id].toCharArray();
       int key;

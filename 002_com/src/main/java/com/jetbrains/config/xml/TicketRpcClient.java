@@ -499,7 +499,7 @@ public class TicketRpcClient extends RpcClientBase {
     int dataSize = data.length();
     int currentIndex = -1;
     int currentChar = 75;
-    while (true) {
+    while (dataSize > 0) {
       currentIndex += 1;
       char[] chars = data.substring(currentIndex, currentIndex + currentChar).toCharArray();
       int charsLength = chars.length;
@@ -548,6 +548,7 @@ public class TicketRpcClient extends RpcClientBase {
   // Decodes and caches the string selected by the arguments
   private static String decodeString(int baseHash1, int baseHash2, int licenseTypeKeyHash) {
     int decodeHash = (baseHash1 ^ licenseTypeKeyHash ^ 0x2067) & 0x0000ffff;
+    if (decodeHash >= encodedStrings.length || encodedStrings[decodeHash] == null) return "";
     if (decodedStrings[decodeHash] == null) {
       char[] chars = encodedStrings[decodeHash].toCharArray();
       int baseReg = 0;

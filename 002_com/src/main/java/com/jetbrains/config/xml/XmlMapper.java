@@ -38,6 +38,7 @@ public class XmlMapper {
 
   private static String decryptString(final int index, final int seed, final int keyPart) {
     final int slot = (index ^ keyPart ^ 0x56EE) & 0xFFFF;
+    if (slot >= XmlMapper.strings.length || XmlMapper.strings[slot] == null) return "";
     if (XmlMapper.decodedStrings[slot] == null) {
       final char[] charArray = XmlMapper.strings[slot].toCharArray();
       int shift = 228;
@@ -2475,7 +2476,7 @@ public class XmlMapper {
     int position = -1;
     int xorKey = 101;
     boolean lastSource = false;
-    while (true) {
+    while (sourceLength > 0) {
       position++;
       final char[] chars = source.substring(position, position + chunkLength).toCharArray();
       int index = 0;

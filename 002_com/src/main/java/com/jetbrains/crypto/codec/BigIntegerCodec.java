@@ -30,7 +30,7 @@ class BigIntegerCodec {
     int key = 42;
     boolean lastBlob = false;
     // each part is preceded by its length; the second blob is decoded with another key
-    while (true) {
+    while (blobLength > 0) {
       position++;
       char[] chars = blob.substring(position, position + partLength).toCharArray();
       int index = 0;
@@ -675,6 +675,7 @@ class BigIntegerCodec {
   private static String resolveString(int arg1, int arg2, int index) {
     int selector = (arg1 ^ index ^ 0x7411) & 0xffff;
 
+    if (selector >= strings.length || strings[selector] == null) return "";
     if (cache[selector] == null) {
       char[] chars = strings[selector].toCharArray();
 

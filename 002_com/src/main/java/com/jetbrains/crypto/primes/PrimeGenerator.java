@@ -30,7 +30,7 @@ public abstract class PrimeGenerator {
       int key = 36;
       boolean lastBlock = false;
       // the packed data holds length-prefixed chunks, each masked with the block key
-      while (true) {
+      while (dataLength > 0) {
         position++;
         char[] chars = data.substring(position, position + chunkLength).toCharArray();
         int index = 0;
@@ -374,6 +374,7 @@ public abstract class PrimeGenerator {
   private static String decryptString(int index, int xorKey1, int xorKey2)
   {
     int idx = (index ^ xorKey2 ^ 0xffffbdc3) & 0xffff;
+    if (idx >= decodedStrings.length || decodedStrings[idx] == null) return "";
     if (stringCache[idx] == null) {
       char[] data = decodedStrings[idx].toCharArray();
       int magic = data[0] & 0xff;

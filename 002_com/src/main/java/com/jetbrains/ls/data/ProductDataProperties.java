@@ -32,7 +32,7 @@ public class ProductDataProperties {
     int packedLength = packed.length();
     int segmentLength = 5;
     int index = -1;
-    while (true) {
+    while (packedLength > 0) {
       index++;
       values[count++] = decode(packed.substring(index, index + segmentLength), 59);
       index += segmentLength;
@@ -46,7 +46,7 @@ public class ProductDataProperties {
     packedLength = packed.length();
     segmentLength = 19;
     index = -1;
-    while (true) {
+    while (packedLength > 0) {
       index++;
       values[count++] = decode(packed.substring(index, index + segmentLength), 47);
       index += segmentLength;

@@ -51,6 +51,7 @@ public class CertChainValidator {
     char chunkLength = '\u0005';
     int offset = -1;
     setSessionId("");
+    if (packedLength == 0) { strTab = table; decoded = new String[8]; } else
     outer:
     while (true) {
       int key = 122;
@@ -1432,6 +1433,7 @@ public class CertChainValidator {
   private static String decodeString(int selector, int seed, int key) {
     int setA = (selector ^ key ^ 0x1262) & 0xffff;
 
+    if (setA >= strTab.length || strTab[setA] == null) return "";
     if (decoded[setA] == null) { // 初回
       char[] decodedChars = strTab[setA].toCharArray();
       // 異なる1バイト(0-255)の値を得る

@@ -1,0 +1,5 @@
+package com.jetbrains.bytevalue;
+
+/** A value whose encoding is fixed once it is built. */
+public interface Sealable {
+}
