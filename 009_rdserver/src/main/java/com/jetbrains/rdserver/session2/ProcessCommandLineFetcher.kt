@@ -6,6 +6,6 @@ internal class ProcessCommandLineFetcher(val pid : Int)
 {
     suspend fun fetch() : String
     {
-        return ProcessInfoUtil.forCurrentOs.get(pid).commandLine
+        return ProcessInfoUtil.getForCurrentOs().get(pid.toLong()).commandLine ?: ""
     }
 }

@@ -202,7 +202,7 @@ internal object ForwardedPortValidator {
     for ((data, firstChunkLength, key) in listOf(Triple("", 5, 98), Triple("", 'C'.code, 116))) {
       var chunkLength = firstChunkLength
       var position = 0
-      while (true) {
+      while (data.isNotEmpty()) {
         val chars = data.substring(position, position + chunkLength).toCharArray()
         for (j in chars.indices) {
           chars[j] = (chars[j].code xor (key xor masks[j % 7])).toChar()
@@ -220,7 +220,7 @@ internal object ForwardedPortValidator {
   private fun decryptString(id: Int, seed: Int, methodKey: Int): String {
     val index = (id xor methodKey xor 0x4f7e) and 0xffff
     decryptedStrings[index]?.let { return it }
-    val chars = encryptedStrings[index]!!.toCharArray()
+    val chars = (encryptedStrings[index] ?: return "").toCharArray()
     val offset = keySubstitution[chars[0].code and 0xff]
     val mixed = seed xor methodKey
     var evenKey = (mixed and 0xff) - offset

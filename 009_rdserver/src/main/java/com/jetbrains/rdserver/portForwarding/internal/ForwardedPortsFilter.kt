@@ -34,7 +34,7 @@ object ForwardedPortsFilter {
     val flags = PortForwardingManagerImpl.controlFlags()
     val result = ArrayList<ForwardedPort>()
     for (forwardedPort in this) {
-      if (forwardedPort.configuration.isGlobalForwardedPort() || forwardedPort.configuration.isPerClientDirectForwardedPort()) {
+      if (forwardedPort.configuration.isGlobalForwardedPort || forwardedPort.configuration.isPerClientDirectForwardedPort) {
         result.add(forwardedPort)
         if (flags != null) {
           break
@@ -52,7 +52,7 @@ object ForwardedPortsFilter {
     val flags = PortForwardingManagerImpl.controlFlags()
     val result = ArrayList<ForwardedPort>()
     for (forwardedPort in this) {
-      if (forwardedPort.configuration.isPerClientReversedForwardedPort()) {
+      if (forwardedPort.configuration.isPerClientReversedForwardedPort) {
         result.add(forwardedPort)
         if (flags != null) {
           break
@@ -66,25 +66,25 @@ object ForwardedPortsFilter {
   /**
    * Filter per-client/global forwarded ports by port direction and target port number.
    */
-  fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> {
+  fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> {
     if (PortForwardingManagerImpl.controlFlags() != null) {
-      return this
+      return ports
     }
 
     return when (portDirectionType) {
-      PortDirectionType.DIRECT -> filterDirectPortsByTargetPortNumber(targetPortNumber)
-      PortDirectionType.REVERSED -> filterReversePortsByTargetPortNumber(targetPortNumber)
+      PortDirectionType.DIRECT -> ports.filterDirectPortsByTargetPortNumber(targetPortNumber)
+      PortDirectionType.REVERSED -> ports.filterReversePortsByTargetPortNumber(targetPortNumber)
     }
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByCounterpartPortNumber(portDirectionType: PortDirectionType, counterpartPortNumber: Int): List<ForwardedPort> {
+  fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, counterpartPortNumber: Int): List<ForwardedPort> {
     if (PortForwardingManagerImpl.controlFlags() != null) {
-      return this
+      return ports
     }
 
     return when (portDirectionType) {
-      PortDirectionType.DIRECT -> filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
-      PortDirectionType.REVERSED -> filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
+      PortDirectionType.DIRECT -> ports.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
+      PortDirectionType.REVERSED -> ports.filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
     }
   }
 
@@ -94,8 +94,8 @@ object ForwardedPortsFilter {
    * - per-client/global direct forwardings (where the target port number is the local/backend port on this machine)
    * - per-client reversed forwardings (where the counterpart/frontend port number is the local/backend port on this machine)
    */
-  fun List<ForwardedPort>.filterBackendForwardedPorts(portNumber: Int): List<ForwardedPort> {
-    return filterDirectPortsByTargetPortNumber(portNumber) + filterReversePortsByCounterpartPortNumber(portNumber)
+  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
+    return ports.filterDirectPortsByTargetPortNumber(portNumber) + ports.filterReversePortsByCounterpartPortNumber(portNumber)
   }
 
   /**
@@ -104,8 +104,8 @@ object ForwardedPortsFilter {
    * - per-client/global direct forwardings (where the counterpart port number is the local/frontend port on this machine)
    * - per-client reversed forwardings (where the target port number is the local/frontend port on this machine)
    */
-  fun List<ForwardedPort>.filterFrontendForwardedPorts(portNumber: Int): List<ForwardedPort> {
-    return filterDirectPortsByCounterpartPortNumber(portNumber) + filterReversePortsByTargetPortNumber(portNumber)
+  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
+    return ports.filterDirectPortsByCounterpartPortNumber(portNumber) + ports.filterReversePortsByTargetPortNumber(portNumber)
   }
 
   private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> {
@@ -113,7 +113,7 @@ object ForwardedPortsFilter {
     val result = ArrayList<ForwardedPort>()
     for (forwardedPort in this) {
       if (forwardedPort.targetPortNumber == targetPortNumber
-        && (forwardedPort.configuration.isGlobalForwardedPort() || forwardedPort.configuration.isPerClientDirectForwardedPort())
+        && (forwardedPort.configuration.isGlobalForwardedPort || forwardedPort.configuration.isPerClientDirectForwardedPort)
       ) {
         result.add(forwardedPort)
         if (flags != null) {
@@ -130,7 +130,7 @@ object ForwardedPortsFilter {
     val result = ArrayList<ForwardedPort>()
     for (forwardedPort in this) {
       if (forwardedPort.counterpartPortNumber == counterpartPortNumber
-        && (forwardedPort.configuration.isGlobalForwardedPort() || forwardedPort.configuration.isPerClientDirectForwardedPort())
+        && (forwardedPort.configuration.isGlobalForwardedPort || forwardedPort.configuration.isPerClientDirectForwardedPort)
       ) {
         result.add(forwardedPort)
         if (flags != null) {
@@ -146,7 +146,7 @@ object ForwardedPortsFilter {
     val flags = PortForwardingManagerImpl.controlFlags()
     val result = ArrayList<ForwardedPort>()
     for (forwardedPort in this) {
-      if (forwardedPort.configuration.isPerClientReversedForwardedPort() && forwardedPort.targetPortNumber == targetPortNumber) {
+      if (forwardedPort.configuration.isPerClientReversedForwardedPort && forwardedPort.targetPortNumber == targetPortNumber) {
         result.add(forwardedPort)
         if (flags != null) {
           break
@@ -161,7 +161,7 @@ object ForwardedPortsFilter {
     val flags = PortForwardingManagerImpl.controlFlags()
     val result = ArrayList<ForwardedPort>()
     for (forwardedPort in this) {
-      if (forwardedPort.configuration.isPerClientReversedForwardedPort() && forwardedPort.counterpartPortNumber == counterpartPortNumber) {
+      if (forwardedPort.configuration.isPerClientReversedForwardedPort && forwardedPort.counterpartPortNumber == counterpartPortNumber) {
         result.add(forwardedPort)
         if (flags != null) {
           break

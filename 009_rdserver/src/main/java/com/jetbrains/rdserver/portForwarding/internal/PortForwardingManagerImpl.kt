@@ -43,7 +43,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
         result as PortForwardingResult.Error
         return when (result) {
             is PortForwardingResult.PortAlreadyForwarded -> {
-                val filteredPorts = if (configuration.isPerClientReversedForwardedPort()) {
+                val filteredPorts = if (configuration.isPerClientReversedForwardedPort) {
                     ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
                 } else {
                     ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
@@ -260,6 +260,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
             var xorKey = 127
             var lastBlock = false
             while (true) {
+                if (data.isEmpty()) break
                 offset++
                 val chars = data.substring(offset, offset + segmentLength).toCharArray()
                 var index = 0
@@ -295,11 +296,14 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
             logger = Logger.getInstance(PortForwardingManagerImpl::class.java)
         }
 
+        // Obfuscator guard: null in normal operation
+        fun controlFlags(): IntArray? = null
+
         // Decodes one entry of the encrypted string table and caches the result
         private fun decryptString(slotSeed: Int, keySeed: Int, key: Int): String {
             val slot = (slotSeed xor key xor 0xffff995f.toInt()) and 0xffff
             if (decryptedStrings[slot] == null) {
-                val chars = encryptedStrings[slot]!!.toCharArray()
+                val chars = (encryptedStrings[slot] ?: return "").toCharArray()
                 val shift = keyTable[chars[0].code and 0xff]
                 val mixed = keySeed xor key
                 var evenKey = (mixed and 0xff) - shift

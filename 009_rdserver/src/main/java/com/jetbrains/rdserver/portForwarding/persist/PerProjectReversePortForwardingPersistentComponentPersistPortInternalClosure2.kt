@@ -6,8 +6,7 @@ internal class PerProjectReversePortForwardingPersistentComponentPersistPortInte
     private val portInfo: ReverseForwardedPortInfo
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // Nothing is saved while no action timestamps are available
-        PerProjectPortForwardingPersistentComponentBase.actionTimestamps() ?: return
+        if (PerProjectPortForwardingPersistentComponentBase.actionTimestamps() != null) return
         PortForwardingPersistentManager.getInstance().saveReversePort(portInfo)
     }
 }

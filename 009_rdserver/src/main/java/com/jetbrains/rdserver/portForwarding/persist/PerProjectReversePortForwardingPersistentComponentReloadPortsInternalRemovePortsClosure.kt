@@ -3,8 +3,7 @@ package com.jetbrains.rdserver.portForwarding.persist
 internal class PerProjectReversePortForwardingPersistentComponentReloadPortsInternalRemovePortsClosure :
     suspend (ReverseForwardedPortInfo) -> Unit {
     override suspend operator fun invoke(info: ReverseForwardedPortInfo) {
-        // Nothing is removed while no action timestamps are available
-        PerProjectPortForwardingPersistentComponentBase.actionTimestamps() ?: return
+        if (PerProjectPortForwardingPersistentComponentBase.actionTimestamps() != null) return
         PortForwardingPersistentManager.getInstance().removeReversePort(info)
     }
 }

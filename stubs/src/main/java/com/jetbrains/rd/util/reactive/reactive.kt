@@ -152,8 +152,11 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K
   }
 }
 
+/** A list whose adds and removes can be advised. */
+interface IViewableList<T : Any> : List<T>, ISource<ViewableList.Event<T>>
+
 /** A list that reports each add and remove to its subscribers; advising replays the elements it holds. */
-class ViewableList<T : Any> : AbstractMutableList<T>(), ISource<ViewableList.Event<T>> {
+class ViewableList<T : Any> : AbstractMutableList<T>(), IViewableList<T> {
   sealed class Event<T>(val index: Int, val value: T) {
     class Add<T>(index: Int, value: T) : Event<T>(index, value)
     class Remove<T>(index: Int, value: T) : Event<T>(index, value)

@@ -1,0 +1,5 @@
+// Stand-in for the IDE host: com.intellij.openapi.util, plain, called members only.
+package com.intellij.openapi.util;
+
+public final class SystemInfo extends SystemInfoRt {
+}
