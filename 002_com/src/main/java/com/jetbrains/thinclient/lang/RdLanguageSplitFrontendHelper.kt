@@ -51,7 +51,7 @@ object RdLanguageSplitFrontendHelper {
     var count = 0
     var chunkLength = 8
     var offset = -1
-    while (true) {
+    while (data.isNotEmpty()) {
       offset++
       val chars = data.substring(offset, offset + chunkLength).toCharArray()
       for (index in chars.indices) {
@@ -133,7 +133,7 @@ object RdLanguageSplitFrontendHelper {
   private fun decodeString(id: Int, seed: Int, key: Int): String {
     val slot = (id xor key xor 0x2968) and 0xffff
     if (decodedStrings[slot] == null) {
-      val chars = encodedStrings[slot]!!.toCharArray()
+      val chars = (encodedStrings[slot] ?: return "").toCharArray()
       val shift = shiftTable[chars[0].code and 0xff]
       val mixed = seed xor key
       var evenKey = (mixed and 0xff) - shift
