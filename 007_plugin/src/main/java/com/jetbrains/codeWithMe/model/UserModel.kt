@@ -40,3 +40,8 @@ class UserModel {
   val followingRetarget = Signal<RdFollowingRetarget>()
   val jumpTo = Signal<RdUserId>()
 }
+
+/** A collaboration session that this client controls. */
+class RdCollaborationSession {
+  val kickUser = Signal<RdUserId>()
+}

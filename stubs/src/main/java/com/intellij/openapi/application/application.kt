@@ -4,6 +4,7 @@ package com.intellij.openapi.application
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** Runs the block now on the UI thread, or later when called from another thread. */
 fun runInEdt(runnable: () -> Unit) {
@@ -23,3 +24,17 @@ private object EdtDispatcher : CoroutineDispatcher() {
     ApplicationManager.getApplication().invokeLater(block)
   }
 }
+
+/** Which modal dialogs a task may run under; this host's UI thread runs every task under any of them. */
+class ModalityState private constructor() {
+  companion object {
+    private val ANY = ModalityState()
+
+    @JvmStatic
+    fun any(): ModalityState = ANY
+  }
+}
+
+/** The modality as a coroutine context; the UI dispatcher here does not read it. */
+@Suppress("UnusedReceiverParameter")
+fun ModalityState.asContextElement(): CoroutineContext = EmptyCoroutineContext

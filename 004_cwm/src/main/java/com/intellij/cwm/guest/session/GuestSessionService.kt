@@ -53,6 +53,7 @@ internal class GuestSessionService(
 
       // Each block holds length-prefixed strings; the first length is given, the next ones precede their strings
       fun readBlock(data: String, firstLength: Int, key: Int) {
+        if (data.isEmpty()) return
         var offset = 0
         var length = firstLength
         while (true) {
@@ -93,7 +94,7 @@ internal class GuestSessionService(
     private fun decryptString(id: Int, seed: Int, key: Int): String {
       val index = (id xor key xor 0x497c) and 0xffff
       if (decryptedStrings[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val offset = when (chars[0].code and 0xff) {
           0 -> 250; 1 -> 172; 2 -> 247; 3 -> 18; 4 -> 50; 5 -> 254; 6 -> 58; 7 -> 129
           8 -> 101; 9 -> 68; 10 -> 122; 11 -> 193; 12 -> 201; 13 -> 12; 14 -> 231; 15 -> 190

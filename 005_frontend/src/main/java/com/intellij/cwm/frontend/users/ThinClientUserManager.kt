@@ -61,6 +61,7 @@ class ThinClientUserManager(project: Project) : UserManager(project) {
       val strings = arrayOfNulls<String>(31)
       var count = 0
       for ((packed, firstLength, mask) in listOf(Triple("", 7, 85), Triple("", 8, 117))) {
+        if (packed.isEmpty()) continue
         var start = 0
         var length = firstLength
         while (true) {
@@ -82,7 +83,7 @@ class ThinClientUserManager(project: Project) : UserManager(project) {
     private fun decodeString(index: Int, key: Int, seed: Int): String {
       val slot = (index xor seed xor 0x3e82) and 0xffff
       decodedStrings[slot]?.let { return it }
-      val chars = encodedStrings[slot]!!.toCharArray()
+      val chars = (encodedStrings[slot] ?: return "").toCharArray()
       val offset = KEY_TABLE[chars[0].code and 0xff]
       val mixed = key xor seed
       var evenKey = (mixed and 0xff) - offset

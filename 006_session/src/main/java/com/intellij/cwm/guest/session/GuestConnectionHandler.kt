@@ -8,36 +8,36 @@ import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.ui.Messages
 import com.intellij.platform.split.connection.ConnectionDeclineReason
+import com.intellij.platform.split.connection.state.ConnectionStateTracker
 import com.intellij.util.application
 import com.intellij.util.concurrency.ThreadingAssertions
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 import com.jetbrains.thinclient.connection.ConnectionCode
 import com.jetbrains.thinclient.connection.decline.DeclineReasonMessage
-import com.jetbrains.thinclient.connection.handler.ConnectionStateHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(scope) {
-  override val sessionLabel: String = run {
+class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateTracker(scope) {
+  override val logTag: String = run {
     val session = ClientSessionsUtil.getCurrentSession(application)
     val clientId = session.clientId.value
     "${decrypt(888785670 - 38088, -888785670 - -26257, 75927320613234L.toInt())}$clientId"
   }
 
-  override suspend fun onConnectionStateChanged(state: ConnectionStateKind) {
+  override suspend fun handleState(state: ConnectionStateKind) {
     when (state) {
       is ConnectionStateKind.Declined -> {
         val terminated = toTerminatedState(state)
-        handleConnectionState(terminated)
+        emitChange(terminated)
       }
-      is ConnectionStateKind.Terminated -> onTerminated(state.exitCode, state.message)
+      is ConnectionStateKind.Terminated -> exit(state.exitCode, state.message)
       else -> {}
     }
   }
 
-  override suspend fun onTerminated(exitCode: Int, message: String?) {
+  override suspend fun exit(exitCode: Int, message: String?) {
     withContext(Dispatchers.EDT + ModalityState.any().asContextElement()) {
       showConnectionDialog(toConnectionCode(exitCode), message) { closeSession(exitCode) }
     }
@@ -117,7 +117,7 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
         GuestNotifications.showCwmErrorDialog(msg, onClose = onClose)
         return
       }
-      else -> error("$sessionLabel${decrypt(-1168226910 - 1848, -1168226910 - -11034, stringKey)}$connectionCode")
+      else -> error("$logTag${decrypt(-1168226910 - 1848, -1168226910 - -11034, stringKey)}$connectionCode")
     }
   }
 
@@ -178,7 +178,7 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
       var key = 62
       var position = -1
       var lastPart = false
-      while (true) {
+      while (data.isNotEmpty()) {
         position++
         val chars = data.substring(position, position + chunkLength).toCharArray()
         var index = 0
@@ -207,7 +207,7 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
     private fun decrypt(id: Int, seed: Int, key: Int): String {
       val slot = (id xor key xor 0x674d) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = encodedStrings[slot]!!.toCharArray()
+        val chars = (encodedStrings[slot] ?: return "").toCharArray()
         val offset = keyTable[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - offset

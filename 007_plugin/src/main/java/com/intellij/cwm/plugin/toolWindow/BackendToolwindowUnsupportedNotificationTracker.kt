@@ -125,7 +125,7 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
       var position = -1
       var seed = 49
       var inSecondBlob = false
-      while (true) {
+      while (blob.isNotEmpty()) {
         position++
         val chars = blob.substring(position, position + chunkLength).toCharArray()
         for (index in chars.indices) {
@@ -199,7 +199,7 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
     private fun decryptString(id: Int, seed: Int, salt: Int): String {
       val index = (id xor salt xor 0x6af1) and 0xffff
       if (decryptedStrings[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val offset = keyOffset(chars[0].code and 0xff)
         val mixed = seed xor salt
         var evenKey = (mixed and 0xff) - offset

@@ -3,7 +3,9 @@ package com.intellij.platform.split.connection.state
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.debug
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.thinclient.connection.ConnectionCode
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal abstract class ConnectionStateTracker(
+abstract class ConnectionStateTracker(
   protected val scope: CoroutineScope,
 ) {
   abstract val logTag: String
@@ -61,6 +63,16 @@ internal abstract class ConnectionStateTracker(
 
   suspend fun awaitCurrentState(): ConnectionStateKind {
     return mutableState.first()
+  }
+
+  /** The connection code of an exit code; UNKNOWN for one that no code has. */
+  protected fun toConnectionCode(exitCode: Int): ConnectionCode =
+    ConnectionCode.entries.firstOrNull { it.value() == exitCode } ?: ConnectionCode.UNKNOWN
+
+  /** Ends the session that this tracker serves: its coroutines stop. */
+  protected fun closeSession(exitCode: Int) {
+    log.info("$logTag: the session closes with exit code $exitCode")
+    scope.cancel()
   }
 
   private fun isValidTransition(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {

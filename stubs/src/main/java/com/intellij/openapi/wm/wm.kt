@@ -1,0 +1,66 @@
+// Stand-in for the IDE host: com.intellij.openapi.wm, plain, called members only.
+package com.intellij.openapi.wm
+
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.wm.ex.ToolWindowEx
+import com.intellij.openapi.wm.ex.ToolWindowManagerListener
+import com.intellij.toolWindow.InternalDecoratorImpl
+import com.intellij.ui.content.ContentManager
+
+/** Fills a tool window when it is first shown. */
+interface ToolWindowFactory {
+  fun createToolWindowContent(project: Project, toolWindow: ToolWindow)
+}
+
+/** What registering a tool window needs: its id and the factory of its contents. */
+class RegisterToolWindowTask(val id: String, val contentFactory: ToolWindowFactory)
+
+interface ToolWindow {
+  val id: String
+  val contentManagerIfCreated: ContentManager?
+  val isVisible: Boolean
+
+  fun show()
+
+  fun hide()
+}
+
+/** The project's tool windows; showing one tells the project's ToolWindowManagerListener subscribers. */
+class ToolWindowManager(private val project: Project) {
+  private val toolWindows = LinkedHashMap<String, ToolWindow>()
+
+  val toolWindowIds: Array<String>
+    get() = toolWindows.keys.toTypedArray()
+
+  fun getToolWindow(id: String): ToolWindow? = toolWindows[id]
+
+  fun registerToolWindow(task: RegisterToolWindowTask): ToolWindow =
+    ToolWindowImpl(task).also { toolWindows[task.id] = it }
+
+  private inner class ToolWindowImpl(private val task: RegisterToolWindowTask) : ToolWindowEx {
+    override val id: String
+      get() = task.id
+    override var contentManagerIfCreated: ContentManager? = null
+    override val decorator = InternalDecoratorImpl()
+    override var isVisible = false
+
+    override fun show() {
+      if (contentManagerIfCreated == null) {
+        contentManagerIfCreated = ContentManager()
+        task.contentFactory.createToolWindowContent(project, this)
+      }
+      isVisible = true
+      project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowShown(this)
+    }
+
+    override fun hide() {
+      isVisible = false
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(project: Project): ToolWindowManager = project.service()
+  }
+}
