@@ -9,6 +9,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime;
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
 
 import java.lang.reflect.Constructor;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -82,7 +85,8 @@ public abstract class ComponentManager {
   }
 
   /**
-   * Creates the named class through a constructor that takes the owner, a constructor without parameters, or the
+   * Creates the named class through a constructor that takes the owner, one that takes a coroutine scope of its own
+   * (a new one), a constructor without parameters, or the
    * INSTANCE of a Kotlin object.
    */
   public static Object instantiate(String className, Object owner) {
@@ -94,6 +98,10 @@ public abstract class ComponentManager {
         if (parameters.length == 1 && owner != null && parameters[0].isInstance(owner)) {
           constructor.setAccessible(true);
           return constructor.newInstance(owner);
+        }
+        if (parameters.length == 1 && parameters[0] == CoroutineScope.class) {
+          constructor.setAccessible(true);
+          return constructor.newInstance(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)));
         }
         if (parameters.length == 0) noArgs = constructor;
       }

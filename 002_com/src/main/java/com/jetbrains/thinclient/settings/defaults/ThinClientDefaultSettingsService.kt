@@ -16,7 +16,7 @@ internal class ThinClientDefaultSettingsService(private val coroutineScope: Coro
     val state = stateArray
     // Once the state array is set, defaults are restored directly instead of on the EDT
     when {
-      (state == null && FrontendProcessInfo.isController)-> {
+      (state == null && FrontendProcessInfo.isController())-> {
         coroutineScope.launch(Dispatchers.EDT) {
           restoreDefaultSettingsInEdt(project)
         }
@@ -26,6 +26,10 @@ internal class ThinClientDefaultSettingsService(private val coroutineScope: Coro
       }
     }
     if (g.A() == null) stateArray = IntArray(1 * 5)
+  }
+
+  private fun restoreDefaultSettingsInEdt(project: Project?) {
+    DefaultSettingsHelper.restoreDefaultSettings(project)
   }
 
   companion object {
