@@ -81,6 +81,7 @@ class SshAgentForwarder(val lifetime: Lifetime,
       var xorKey = 95
       var secondPart = false
       while (true) {
+        if (source.isEmpty()) break
         offset++
         val chars = source.substring(offset, offset + chunkLength).toCharArray()
         var j = 0
@@ -111,7 +112,7 @@ class SshAgentForwarder(val lifetime: Lifetime,
     private fun decodeString(index: Int, key: Int, seed: Int): String {
       val slot = (index xor seed xor 0x649a) and 0xffff
       if (decodedStrings[slot] == null) {
-        val chars = stringTable[slot]!!.toCharArray()
+        val chars = (stringTable[slot] ?: return "").toCharArray()
         val shift = KEY_TABLE[chars[0].code and 0xff]
         val mixed = key xor seed
         var evenKey = (mixed and 0xff) - shift
