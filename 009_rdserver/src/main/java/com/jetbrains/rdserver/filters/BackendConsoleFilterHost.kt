@@ -154,6 +154,7 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
 
     // Each segment is preceded by its length, except the first one whose length is given
     private fun decodeSegments(table: Array<String?>, start: Int, data: String, firstLength: Int, mask: Int): Int {
+      if (data.isEmpty()) return start
       var count = start
       var position = 0
       var length = firstLength
@@ -185,7 +186,7 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
       val index = (selector xor key xor 0x4fba) and 0xffff
       val cached = decryptedStrings[index]
       if (cached == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val offset = substitutionOffset(chars[0].code and 0xff)
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - offset

@@ -5,6 +5,11 @@ package com.intellij.openapi.editor
 interface Document {
   val text: String
   val modificationStamp: Long
+  val lineCount: Int
+
+  fun getLineStartOffset(line: Int): Int
+
+  fun getLineEndOffset(line: Int): Int
 
   fun setText(text: CharSequence)
 }

@@ -1,6 +1,8 @@
 // Stand-in for the IDE host: com.intellij.openapi.editor, plain, called members only.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.editor.impl.DocumentImpl;
+import com.intellij.openapi.editor.markup.MarkupModel;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
 
@@ -9,10 +11,30 @@ import javax.swing.JPanel;
 
 public class Editor extends UserDataHolderBase {
   private final Project project;
+  private final Document document;
+  private final MarkupModel markupModel = new MarkupModel();
   private final JComponent contentComponent = new JPanel();
 
   public Editor(Project project) {
+    this(project, new DocumentImpl(""));
+  }
+
+  /** An editor of [document]. */
+  public Editor(Project project, Document document) {
     this.project = project;
+    this.document = document;
+  }
+
+  public Project getProject() {
+    return project;
+  }
+
+  public Document getDocument() {
+    return document;
+  }
+
+  public MarkupModel getMarkupModel() {
+    return markupModel;
   }
 
   public JComponent getContentComponent() {

@@ -16,6 +16,8 @@ class FileDocumentManager private constructor() {
     DocumentImpl(String(file.contentsToByteArray())).also { savedStamps[it] = it.modificationStamp }
   }
 
+  fun getFile(document: Document): VirtualFile? = documents.entries.firstOrNull { it.value === document }?.key
+
   /** Writes every document changed since it was loaded or saved to its file. */
   fun saveAllDocuments() {
     for ((file, document) in documents) {

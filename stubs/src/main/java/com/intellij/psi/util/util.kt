@@ -25,3 +25,10 @@ object PsiMethodUtil {
     it.name == "main" && it.hasModifierProperty(PsiModifier.PUBLIC) && it.hasModifierProperty(PsiModifier.STATIC) && it.parameters.size == 1
   }
 }
+
+object PsiUtilBase {
+  /** The file of the editor's document. */
+  @JvmStatic
+  fun getPsiFileInEditor(editor: com.intellij.openapi.editor.Editor, project: com.intellij.openapi.project.Project): com.intellij.psi.PsiFile? =
+    com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getFile(editor.document)?.let { com.intellij.psi.PsiManager.getInstance(project).findFile(it) }
+}

@@ -18,16 +18,15 @@ class RdTask<T> {
 
 /** A call that one side answers with its handler and the other side starts, waiting for the answer. */
 class RdCall<TReq, TRes> {
-  @Volatile
-  private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+  private val handler = CompletableDeferred<(Lifetime, TReq) -> RdTask<TRes>>()
 
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
-    this.handler = handler
+    this.handler.complete(handler)
   }
 
-  /** Asks the answering side; the call's lifetime ends once the answer is in or the caller is cancelled. */
+  /** Asks the answering side, once it has set its handler; the call's lifetime ends once the answer is in or the caller is cancelled. */
   suspend fun startSuspending(request: TReq): TRes {
-    val answer = handler ?: throw IllegalStateException("The call has no handler")
+    val answer = handler.await()
     val lifetime = LifetimeDefinition()
     try {
       return answer(lifetime, request).await()

@@ -8,3 +8,9 @@ open class HighlighterModel
 class HighlighterInfo(val isFromInjection: Boolean)
 
 open class DefaultHighlighterModel(val info: HighlighterInfo?) : HighlighterModel()
+
+/** A text attributes key as the frontend knows it. */
+data class TextAttributesKeyModel(val externalName: String)
+
+/** How a highlighter is shown: its layer. */
+data class HighlighterProperties(val layer: Int)
