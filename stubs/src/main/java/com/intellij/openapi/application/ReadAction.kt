@@ -7,15 +7,6 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Future
 import java.util.concurrent.FutureTask
 
-class ModalityState private constructor() {
-  companion object {
-    private val ANY = ModalityState()
-
-    @JvmStatic
-    fun any(): ModalityState = ANY
-  }
-}
-
 /** A computation that runs in the background and is dropped once it expires; its result may be handed to the UI thread. */
 class NonBlockingReadAction<T> internal constructor(private val task: Callable<T>) {
   private var expired: () -> Boolean = { false }
