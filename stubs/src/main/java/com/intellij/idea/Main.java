@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: the launcher. It reads META-INF/plugin.xml, creates the application, its services and
 // every registered extension, then runs the application starter registered under the id given as first argument
-// (premain, then start), with all the arguments.
+// (premain, then start), with all the arguments; given a project folder instead, it opens a project there and runs
+// the registered startup activities.
 package com.intellij.idea;
 
 import com.intellij.ide.plugins.PluginDescriptorLoader;
@@ -9,9 +10,12 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ApplicationStarter;
 import com.intellij.openapi.application.ModernApplicationStarter;
 import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.startup.ProjectActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +40,13 @@ public final class Main {
     ApplicationStarter starter = null;
     for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij.appStarter")) {
       if (args[0].equals(element.get("id"))) starter = (ApplicationStarter)ComponentManager.instantiate(element.get("implementation"), app);
+    }
+    if (starter == null && new File(args[0]).isDirectory()) {
+      Project project = new Project(new File(args[0]).getName(), args[0]);
+      for (ProjectActivity activity : app.<ProjectActivity>getExtensionList("com.intellij.postStartupActivity")) {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> activity.execute(project, continuation));
+      }
+      System.exit(0);
     }
     if (starter == null) {
       System.err.println("No application starter is registered under the id " + args[0]);

@@ -2,6 +2,7 @@
 
 package com.intellij.cwm.startup
 
+import com.intellij.openapi.project.Project
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -25,6 +26,7 @@ private class ExecuteContinuation(
     this.result = result
     // Sign bit tells execute that it is being resumed with this continuation.
     label = label or Int.MIN_VALUE
-    return activity.execute(null, this)
+    @Suppress("UNCHECKED_CAST")
+    return (activity::execute as (Project?, Continuation<Any?>) -> Any?)(null, this)
   }
 }

@@ -179,6 +179,7 @@ object BackendToolWindowModeProvider
 
 	//Splits a packed chunk into length-prefixed segments and stores each unmasked segment in the table
 	private fun unpackStrings(packed: String, firstLength: Int, chunkKey: Int, table: Array<String?>, start: Int): Int {
+		if (packed.isEmpty()) return start
 		var count = start
 		var segmentLength = firstLength
 		var offset = -1
@@ -202,7 +203,7 @@ object BackendToolWindowModeProvider
 	private fun decryptString(index: Int, seed: Int, key: Int): String {
 		val slot = (index xor key xor 0xfffff969.toInt()) and 0xffff
 		if (decodedStrings[slot] == null) {
-			val chars = encodedStrings[slot]!!.toCharArray()
+			val chars = (encodedStrings[slot] ?: return "").toCharArray()
 			val shift = SUBSTITUTION[chars[0].code and 0xff]
 			val mixed = seed xor key
 			var evenKey = (mixed and 0xff) - shift

@@ -1,7 +1,9 @@
 // Stand-in for the IDE host: com.intellij.openapi.wm, plain, called members only.
 package com.intellij.openapi.wm
 
+import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.openapi.wm.ex.ToolWindowManagerListener
@@ -62,5 +64,18 @@ class ToolWindowManager(private val project: Project) {
   companion object {
     @JvmStatic
     fun getInstance(project: Project): ToolWindowManager = project.service()
+  }
+}
+
+/** A tool window that a plug-in declares, with the class of its factory. */
+abstract class ToolWindowEP {
+  abstract val id: String
+  abstract val factoryClass: String
+
+  fun getToolWindowFactory(): ToolWindowFactory = ComponentManager.instantiate(factoryClass, null) as ToolWindowFactory
+
+  companion object {
+    @JvmField
+    val EP_NAME: ExtensionPointName<ToolWindowEP> = ExtensionPointName("com.intellij.toolWindow")
   }
 }

@@ -10,6 +10,10 @@ public final class Registry {
     return Boolean.getBoolean(key);
   }
 
+  public static String stringValue(String key) {
+    return key.isEmpty() ? "" : System.getProperty(key, "");
+  }
+
   public static int intValue(String key, int defaultValue) {
     return Integer.getInteger(key, defaultValue);
   }
