@@ -25,4 +25,9 @@ class BackendRemoteSettingsHost(session: ClientProjectSession) : LifetimedServic
   }
 
   fun createNewSession(): RemoteSettingsSession = RemoteSettingsSession()
+
+  companion object {
+    /** The client property on the root pane of a window that shows the host's settings to a client. */
+    const val SETTINGS_HOST_WINDOW_KEY: String = "BackendRemoteSettingsHost.settingsHostWindow"
+  }
 }

@@ -12,6 +12,25 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class StatusBar {
+      private StatusBar() {
+      }
+
+      public static final class Widget {
+        private Widget() {
+        }
+
+        /** The name of the border around a status bar widget. */
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     public static final class Validator {
       private Validator() {
       }

@@ -189,7 +189,7 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       for ((packed, firstLength, blockKey) in listOf(Triple("", 9, 108), Triple("", 2, 84))) {
         var start = 0
         var length = firstLength
-        while (true) {
+        while (packed.isNotEmpty()) {
           val chars = packed.substring(start, start + length).toCharArray()
           for (j in chars.indices) {
             chars[j] = (chars[j].code xor (blockKey xor UNPACK_MASKS[j % 7])).toChar()
@@ -208,7 +208,7 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     private fun decryptString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0xfffff614.toInt()) and 0xffff
       decryptedStrings[slot]?.let { return it }
-      val chars = encryptedStrings[slot]!!.toCharArray()
+      val chars = (encryptedStrings[slot] ?: return "").toCharArray()
       val shift = DECRYPT_TABLE[chars[0].code and 0xff]
       val mixed = seed xor key
       var evenKey = (mixed and 0xff) - shift

@@ -68,7 +68,7 @@ class ConnectionConfigInternalWidgetTabTest {
     is BeScrollablePanel -> flatten(control.content)
     is BeCollapsiblePanel -> flatten(control.content)
     is BeGrid -> control.rows.flatten().flatMap { flatten(it) }
-    is BeComboBox<*> -> control.items.flatMap { flatten(it) }
+    is BeComboBox -> control.values.flatMap { flatten(it) }
     else -> emptyList()
   }
 

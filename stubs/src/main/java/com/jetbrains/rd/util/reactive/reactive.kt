@@ -20,6 +20,10 @@ interface IPropertyView<out T> : ISource<T> {
   val value: T
   val change: ISource<T>
 
+  /** The value; a property here always holds one. */
+  val valueOrNull: T
+    get() = value
+
   /** Calls [handler] for each value with a lifetime that ends when the value is replaced. */
   fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
     var current: LifetimeDefinition? = null
@@ -86,6 +90,8 @@ class Property<T>(initial: T) : IProperty<T> {
 }
 
 /** Advises the property, handing each value on together with the one before it. */
+fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
+
 fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
   var prev: Maybe<T> = Maybe.None
   advise(lifetime) { cur ->

@@ -129,6 +129,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
 
       // A blob holds consecutive chunks; the first chunk's length is given, each later one is preceded by its length
       fun unpack(blob: String, firstLength: Int, mask: Int) {
+        if (blob.isEmpty()) return
         var length = firstLength
         var position = -1
         while (true) {
@@ -154,7 +155,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
     private fun decryptString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0xffffddf3.toInt()) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val offset = KEY_TABLE[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - offset

@@ -18,7 +18,7 @@ import com.jetbrains.ide.model.uiautomation.BeMargin
 import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeTitledBorder
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
-import com.jetbrains.rd.ui.bedsl.dsl.withBorder
+import com.jetbrains.rd.ui.bedsl.dsl.withBorder as withBeBorder
 import com.jetbrains.rd.ui.bedsl.dsl.withMargin
 import com.jetbrains.rd.ui.bedsl.dsl.withMaxSize
 import com.jetbrains.rd.ui.bedsl.dsl.withMinSize
@@ -88,6 +88,7 @@ internal object ComponentConverterUtil {
     var length = firstLength
     var position = 0
     while (true) {
+      if (data.isEmpty()) return count
       val chars: CharArray = data.substring(position, position + length).toCharArray()
       for (index in chars.indices) {
         chars[index] = (chars[index].code xor (key xor chunkKeys[index % 7])).toChar()
@@ -108,7 +109,7 @@ internal object ComponentConverterUtil {
     if (cached != null) {
       return cached
     }
-    val chars: CharArray = encodedStrings[index]!!.toCharArray()
+    val chars: CharArray = (encodedStrings[index] ?: return "").toCharArray()
     val shift = keyShifts[chars[0].code and 0xff]
     var evenKey = (key and 0xff) - shift
     if (evenKey < 0) {
@@ -184,7 +185,7 @@ internal object ComponentConverterUtil {
     if (doNotConvertBorder(component, conversionContext)) return this
     val border: Border = component.border ?: return this
     if (border is IdeaTitledBorder) {
-      return withBorder(BeTitledBorder(border.title, border.insideInsets.left, border.outsideInsets.toBeMargin()))
+      return withBeBorder(BeTitledBorder(border.title, border.insideInsets.left, border.outsideInsets.toBeMargin()))
     }
     else if (border is NamedBorder) {
       if (border.name == JBUI.CurrentTheme.StatusBar.Widget.borderName()) {
