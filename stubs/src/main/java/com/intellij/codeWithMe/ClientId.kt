@@ -7,5 +7,9 @@ data class ClientId(val value: String) {
     /** The host's own client. */
     @JvmStatic
     val localId: ClientId = ClientId("Host")
+
+    /** The client that code runs for, as a coroutine context; here always the host's own. */
+    @JvmStatic
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = localId.asContextElement()
   }
 }

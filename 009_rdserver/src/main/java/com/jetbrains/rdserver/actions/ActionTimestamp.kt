@@ -7,8 +7,9 @@ abstract class ActionTimestamp<T : ActionTimestampModel>(val key: ActionTimestam
   abstract fun getData(): Any?
 
   companion object {
-    // Obfuscator guard: stays null in normal operation
+    // Obfuscator guards: they stay null in normal operation
     private var markers: IntArray? = null
+    private val current: IntArray? = null
 
     @JvmStatic
     fun getMarkers(): IntArray? = markers
@@ -17,6 +18,9 @@ abstract class ActionTimestamp<T : ActionTimestampModel>(val key: ActionTimestam
     fun setMarkers(value: IntArray) {
       markers = value
     }
+
+    @JvmStatic
+    fun getCurrent(): IntArray? = current
   }
 }
 

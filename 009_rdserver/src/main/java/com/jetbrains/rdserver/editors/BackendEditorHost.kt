@@ -53,6 +53,7 @@ private fun decodeStringTable(): Array<String?> {
   val keys = intArrayOf(26, 80)
   for (blobIndex in blobs.indices) {
     val blob = blobs[blobIndex]
+    if (blob.isEmpty()) continue
     var length = firstLengths[blobIndex]
     var pos = 0
     while (true) {
@@ -74,7 +75,7 @@ private fun decodeStringTable(): Array<String?> {
 private fun decryptString(selector: Int, seed: Int, key: Int): String {
   val index = (selector xor key xor 0xfffff490.toInt()) and 0xffff
   if (decryptedStrings[index] == null) {
-    val chars = encryptedStrings[index]!!.toCharArray()
+    val chars = (encryptedStrings[index] ?: return "").toCharArray()
     val shift = CHAR_SHIFTS[chars[0].code and 0xff]
     val mixed = seed xor key
     var evenKey = (mixed and 0xff) - shift

@@ -83,6 +83,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
       val strings = arrayOfNulls<String>(20)
       var count = 0
       for ((packed, firstLength, key) in listOf(Triple("", 7, 72), Triple("", 80, 124))) {
+        if (packed.isEmpty()) continue
         var length = firstLength
         var offset = 0
         while (true) {
@@ -104,7 +105,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
     private fun decryptString(selector: Int, seed: Int, salt: Int): String {
       val index = (selector xor salt xor 0xffffda67.toInt()) and 0xffff
       decryptedStrings[index]?.let { return it }
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val shift = keyTable[chars[0].code and 0xff]
       val mixed = seed xor salt
       var evenKey = (mixed and 0xff) - shift

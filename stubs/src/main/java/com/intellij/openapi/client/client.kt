@@ -43,6 +43,9 @@ open class ClientAppSession(override val clientId: ClientId, override val type: 
   val isController: Boolean
     get() = type == ClientType.CONTROLLER
 
+  @JvmName("projectSessionsList")
+  fun getProjectSessions(): List<ClientProjectSession> = projectSessions
+
   override fun getServiceElementName(): String = "applicationService"
 
   override fun isServiceOf(element: Map<String, String>): Boolean = isClientServiceOf(element, type)

@@ -13,6 +13,7 @@ public class Editor extends UserDataHolderBase {
   private final Project project;
   private final Document document;
   private final MarkupModel markupModel = new MarkupModel();
+  private final CaretModel caretModel = new CaretModel();
   private final JComponent contentComponent = new JPanel();
 
   public Editor(Project project) {
@@ -31,6 +32,10 @@ public class Editor extends UserDataHolderBase {
 
   public Document getDocument() {
     return document;
+  }
+
+  public CaretModel getCaretModel() {
+    return caretModel;
   }
 
   public MarkupModel getMarkupModel() {

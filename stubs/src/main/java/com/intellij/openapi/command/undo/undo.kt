@@ -20,6 +20,11 @@ interface UndoableAction {
 
 /** Records the undoable actions of a project and tells its undo spy of each. */
 abstract class UndoManager(protected val project: Project) {
+  /** Whether an undo runs now; this host does not undo, so never. */
+  fun isUndoInProgress(): Boolean = false
+
+  fun isRedoInProgress(): Boolean = false
+
   fun undoableActionPerformed(action: UndoableAction) {
     UndoSpy.getInstance(project)?.undoableActionAdded(project, action, UndoableActionType.OTHER)
   }

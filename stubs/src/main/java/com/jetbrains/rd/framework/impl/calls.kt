@@ -18,9 +18,13 @@ class RdTask<T> {
 
 /** A call that one side answers with its handler and the other side starts, waiting for the answer. */
 class RdCall<TReq, TRes> {
-  private val handler = CompletableDeferred<(Lifetime, TReq) -> RdTask<TRes>>()
+  private val handler = CompletableDeferred<suspend (Lifetime, TReq) -> TRes>()
 
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler.complete { lifetime, request -> handler(lifetime, request).await() }
+  }
+
+  fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) {
     this.handler.complete(handler)
   }
 
@@ -29,7 +33,7 @@ class RdCall<TReq, TRes> {
     val answer = handler.await()
     val lifetime = LifetimeDefinition()
     try {
-      return answer(lifetime, request).await()
+      return answer(lifetime, request)
     }
     finally {
       lifetime.terminate()

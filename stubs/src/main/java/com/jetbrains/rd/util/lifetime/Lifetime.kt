@@ -56,6 +56,8 @@ open class Lifetime internal constructor() {
     }
     return true
   }
+
+  companion object {}
 }
 
 /** A lifetime that its owner ends by [terminate]. */
@@ -81,5 +83,16 @@ class SequentialLifetimes(private val parent: Lifetime) {
   fun next(): LifetimeDefinition {
     current?.terminate()
     return parent.createNested().also { current = it }
+  }
+}
+
+/** Runs [block] with a lifetime that ends when it returns. */
+suspend fun <T> Lifetime.Companion.using(block: suspend (Lifetime) -> T): T {
+  val lifetime = LifetimeDefinition()
+  try {
+    return block(lifetime)
+  }
+  finally {
+    lifetime.terminate()
   }
 }
