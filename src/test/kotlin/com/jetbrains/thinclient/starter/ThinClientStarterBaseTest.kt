@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.starter
 
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.progress.util.ProgressWindow
 import com.intellij.platform.ide.bootstrap.isSplashVisible
 import com.intellij.ui.ExperimentalUI
@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test
 class ThinClientStarterBaseTest {
   @Test
   fun `the registered starter stores the UI choice, connects as controller, and ends on a link it cannot connect to`() = runBlocking {
-    val starter = ApplicationManager.getApplication().getExtensionList<ThinClientStarterBase>("com.intellij.appStarter").single()
+    val starter = ApplicationStarter.findStarter("thinClient") as ThinClientStarterBase
     try {
       starter.start(listOf("thinClient", "http://127.0.0.1/"))
       assertFalse(starter.needsToStoreNewUiInStart)

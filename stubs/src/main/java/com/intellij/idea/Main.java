@@ -1,7 +1,7 @@
 // Stand-in for the IDE host: the launcher. It reads META-INF/plugin.xml, creates the application, its services and
 // every registered extension, then runs the application starter registered under the id given as first argument
-// (premain, then start), with all the arguments; given a project folder instead, it opens a project there and runs
-// the registered startup activities.
+// (premain, then start), with all the arguments; a starter that fails is reported in one line, with exit code 1.
+// Given a project folder instead, it opens a project there and runs the registered startup activities.
 package com.intellij.idea;
 
 import com.intellij.ide.plugins.PluginDescriptorLoader;
@@ -17,7 +17,6 @@ import kotlinx.coroutines.BuildersKt;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 public final class Main {
   private Main() {
@@ -37,10 +36,7 @@ public final class Main {
     }
     if (args.length == 0) System.exit(0);
 
-    ApplicationStarter starter = null;
-    for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij.appStarter")) {
-      if (args[0].equals(element.get("id"))) starter = (ApplicationStarter)ComponentManager.instantiate(element.get("implementation"), app);
-    }
+    ApplicationStarter starter = ApplicationStarter.findStarter(args[0]);
     if (starter == null && new File(args[0]).isDirectory()) {
       Project project = new Project(new File(args[0]).getName(), args[0]);
       for (ProjectActivity activity : app.<ProjectActivity>getExtensionList("com.intellij.postStartupActivity")) {
@@ -53,9 +49,15 @@ public final class Main {
       System.exit(2);
     }
     List<String> arguments = List.of(args);
-    starter.premain(arguments);
-    if (starter instanceof ModernApplicationStarter modern) {
-      BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> modern.start(arguments, continuation));
+    try {
+      starter.premain(arguments);
+      if (starter instanceof ModernApplicationStarter modern) {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> modern.start(arguments, continuation));
+      }
+    }
+    catch (Exception e) {
+      System.err.println("The starter " + args[0] + " stopped: " + e);
+      System.exit(1);
     }
     System.exit(0);
   }

@@ -18,5 +18,16 @@ open class ExperimentalUI {
 
   companion object {
     fun getInstance(): ExperimentalUI = service()
+
+    @JvmStatic
+    fun isNewUI(): Boolean = getInstance().isNewUi
+  }
+}
+
+/** The new-UI choice of this run. */
+object NewUiValue {
+  /** Uses [isNewUi] for this remote-development session only. */
+  fun overrideNewUiForOneRemDevSession(isNewUi: Boolean) {
+    ExperimentalUI.getInstance().isNewUi = isNewUi
   }
 }

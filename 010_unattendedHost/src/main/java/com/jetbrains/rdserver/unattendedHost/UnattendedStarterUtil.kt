@@ -232,6 +232,7 @@ object UnattendedStarterUtil {
   // Each entry is followed by the length of the next one; returns the next free table slot.
   private fun decodeBlob(blob: String, firstLength: Int, key: Int, table: Array<String?>, start: Int): Int {
     var count = start
+    if (blob.isEmpty()) return count
     var offset = 0
     var length = firstLength
     while (true) {
@@ -253,7 +254,7 @@ object UnattendedStarterUtil {
   private fun decryptString(id: Int, salt: Int, seed: Int): String {
     val index = (id xor seed xor 0xffff9b11.toInt()) and 0xffff
     if (decryptedStrings[index] == null) {
-      val chars = encryptedStrings[index]!!.toCharArray()
+      val chars = (encryptedStrings[index] ?: return "").toCharArray()
       val shift = KEY_SHIFTS[chars[0].code and 0xff]
       val mixed = salt xor seed
       var evenKey = (mixed and 0xff) - shift

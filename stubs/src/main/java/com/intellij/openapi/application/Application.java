@@ -7,6 +7,7 @@ import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.util.Disposer;
 
 import javax.swing.SwingUtilities;
+import java.awt.GraphicsEnvironment;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,16 @@ public class Application extends ComponentManager {
       }
       return result;
     });
+  }
+
+  public boolean isHeadlessEnvironment() {
+    return GraphicsEnvironment.isHeadless();
+  }
+
+  /** Ends the program: the application is disposed, then the process exits. */
+  public void exit(boolean force, boolean exitConfirmed, boolean restart) {
+    dispose();
+    System.exit(0);
   }
 
   public boolean isDispatchThread() {

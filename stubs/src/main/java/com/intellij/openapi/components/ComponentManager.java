@@ -4,6 +4,7 @@ package com.intellij.openapi.components;
 import com.intellij.ide.plugins.PluginDescriptorLoader;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
+import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.util.messages.MessageBus;
 import com.jetbrains.rd.util.lifetime.Lifetime;
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
@@ -16,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Holds one instance of each service that is asked for, created from the descriptor or the class itself. */
-public abstract class ComponentManager {
+public abstract class ComponentManager extends UserDataHolderBase {
   private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
   private final MessageBus messageBus = new MessageBus();
   private final LifetimeDefinition disposeLifetime = new LifetimeDefinition();

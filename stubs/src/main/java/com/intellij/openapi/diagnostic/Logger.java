@@ -1,6 +1,8 @@
 // Stand-in for the IDE host: com.intellij.openapi.diagnostic, plain, called members only.
 package com.intellij.openapi.diagnostic;
 
+import com.intellij.diagnostic.MessagePool;
+
 import java.util.logging.Level;
 
 /** Writes through java.util.logging under the name it was created for. */
@@ -72,14 +74,16 @@ public class Logger {
   }
 
   public void error(String message) {
-    delegate.log(Level.SEVERE, message);
+    error(message, null);
   }
 
+  /** Logs the error and adds it to the message pool. */
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
+    MessagePool.getInstance().addIdeFatalMessage(message, t);
   }
 
   public void error(Throwable t) {
-    delegate.log(Level.SEVERE, t.getMessage(), t);
+    error(t.getMessage(), t);
   }
 }

@@ -14,3 +14,6 @@ inline fun Logger.trace(lazyMessage: () -> String) {
 /** The value of a success; a failure is logged and gives null. */
 fun <T> Result<T>.getOrLogException(logger: Logger): T? =
   onFailure { logger.error(it) }.getOrNull()
+
+/** An exception that only steers the control flow: it is not logged as an error. */
+interface ControlFlowException

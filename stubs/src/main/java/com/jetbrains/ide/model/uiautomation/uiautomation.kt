@@ -117,3 +117,10 @@ class BeBehaviorControl(val content: BeControl) : BeControl() {
   val shortcuts: MutableMap<Any, () -> Unit> = LinkedHashMap()
   var doubleClick: (() -> Unit)? = null
 }
+
+enum class BeProgressColor { Green, Yellow, Red }
+
+/** A progress bar, drawn in its colour. */
+class BeProgress : BeControl() {
+  val color: IProperty<BeProgressColor> = Property(BeProgressColor.Green)
+}
