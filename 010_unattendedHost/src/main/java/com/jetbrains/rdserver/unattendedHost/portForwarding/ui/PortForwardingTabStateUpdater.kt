@@ -119,7 +119,7 @@ internal class PortForwardingTabStateUpdater(
         }
 
         return forwardedPortPropertyList.firstOrNull {
-            it.forwardedPortProperty.value?.targetPortNumber?.equals(port) == true ||
+            it.forwardedPortProperty.value?.targetPortNumber?.equals(port.targetPortNumber) == true ||
                 it.remotePortValueProperty.value.toIntOrNull() == port.targetPortNumber
         }
             .also { logger.info("Find forwarded port ${it?.name} for ${it?.forwardedPortProperty?.value}") }

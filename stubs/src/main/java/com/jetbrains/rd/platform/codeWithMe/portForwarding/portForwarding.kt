@@ -1,6 +1,10 @@
 // Stand-in for the IDE host: com.jetbrains.rd.platform.codeWithMe.portForwarding, plain, called members only.
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortState
+import javax.swing.Icon
+
 /** A port forwarded between the host and a client: its number on this side and on the other, how, and its labels. */
 interface ForwardedPort {
   val targetPortNumber: Int
@@ -84,4 +88,25 @@ interface PortForwardingManager {
 /** A port that the host suggests the client forwards. */
 interface Suggestion {
   fun getSuggestedHostPort(): Int
+}
+
+/** Told of the changes of the ports forwarded for a client's session. */
+interface PerClientPortListener {
+  fun portAdded(session: ClientAppSession, port: ForwardedPort)
+
+  fun portRemoved(session: ClientAppSession, port: ForwardedPort)
+
+  fun nameChanged(session: ClientAppSession, port: ForwardedPort, oldName: String?, newName: String?)
+
+  fun descriptionChanged(session: ClientAppSession, port: ForwardedPort, oldDescription: String?, newDescription: String?)
+
+  fun iconChanged(session: ClientAppSession, port: ForwardedPort, oldIcon: Icon?, newIcon: Icon?)
+
+  fun tooltipChanged(session: ClientAppSession, port: ForwardedPort, oldTooltip: String?, newTooltip: String?)
+
+  fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?)
+
+  fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String)
+
+  fun stateChanged(session: ClientAppSession, port: ForwardedPort, newState: ServerSocketPortState)
 }
