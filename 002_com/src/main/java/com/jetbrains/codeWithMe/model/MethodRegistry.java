@@ -3,7 +3,7 @@ package com.jetbrains.codeWithMe.model;
 import java.lang.reflect.Method;
 
 /**
- * Lookup runtime of the obfuscated Kotlin code: gives the arguments of a looked-up call and resolves methods by opaque
+ * Lookup runtime of the obfuscated Kotlin and Java code: gives the arguments of a looked-up call and resolves methods by opaque
  * id. No id table ships with the program, so each lookup throws, naming the id.
  */
 public final class MethodRegistry {
@@ -16,6 +16,14 @@ public final class MethodRegistry {
   }
 
   public static Method lookup(long id, long key) {
+    throw ReflectionHelper.unresolved(id);
+  }
+
+  public static Object[] argumentsFor(Object... args) {
+    return args;
+  }
+
+  public static Method resolveMethod(long id, long key) {
     throw ReflectionHelper.unresolved(id);
   }
 }
