@@ -16,10 +16,23 @@ interface Notifications {
     @JvmField
     val TOPIC: Topic<Notifications> = Topic("notifications", Notifications::class.java)
   }
+
+  /** Shows notifications on the application's bus. */
+  object Bus {
+    @JvmStatic
+    fun notify(notification: Notification) {
+      notification.notify(null)
+    }
+  }
 }
 
-/** A balloon; showing it publishes it on the message bus of its project, or of the application. */
-class Notification(val groupId: String, val content: String, val type: NotificationType) {
+/**
+ * A balloon; showing it publishes it on the message bus of its project, or of the application; the notifications
+ * manager keeps it until it expires.
+ */
+open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+  constructor(groupId: String, content: String, type: NotificationType) : this(groupId, "", content, type)
+
   val actions: MutableList<AnAction> = ArrayList()
   private var id: String? = null
 
@@ -31,6 +44,11 @@ class Notification(val groupId: String, val content: String, val type: Notificat
   fun addAction(action: AnAction): Notification = apply { actions.add(action) }
 
   fun notify(project: Project?) {
+    NotificationsManager.getNotificationsManager().shown(this)
     (project ?: ApplicationManager.getApplication()).messageBus.syncPublisher(Notifications.TOPIC).notify(this)
+  }
+
+  fun expire() {
+    NotificationsManager.getNotificationsManager().expired(this)
   }
 }

@@ -119,7 +119,7 @@ public class t {
     int length = chars.length;
     int i = 0;
     // strings of at most one character are decoded once before the length check
-    boolean check = length > 1;
+    boolean check = length != 1;
     while (true) {
       if (!check) {
         int mask;

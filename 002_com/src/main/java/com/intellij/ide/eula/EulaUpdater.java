@@ -166,7 +166,7 @@ public class EulaUpdater {
     boolean lastBlock = false;
 
     // Every chunk after the first is prefixed by its length and masked with a seven-step pattern
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -227,6 +227,7 @@ public class EulaUpdater {
     // Calculate index of encrypted string to decrypt
     int stringIndex = (encStartIndex ^ checksum2 ^ 17529) & 65535;
 
+    if (stringIndex >= encryptedStrings.length || encryptedStrings[stringIndex] == null) return "";
     if (decryptedCache[stringIndex] == null) {
       char[] encryptedString = encryptedStrings[stringIndex].toCharArray();
 

@@ -102,7 +102,7 @@ class ReflectiveNameResolver extends PaidPluginController {
     int length = chars.length;
     int n = 0;
     // a string of at most one character is decoded before the length check
-    boolean decodeFirst = length <= 1;
+    boolean decodeFirst = length == 1;
     while (true) {
       if (!decodeFirst && length <= n) {
         KEY = new String(chars).intern();

@@ -2,12 +2,20 @@
 package com.intellij.ide.plugins
 
 import com.intellij.openapi.extensions.PluginId
+import java.util.concurrent.CompletableFuture
 
 /** A loaded plug-in. */
-class IdeaPluginDescriptor(val pluginId: PluginId)
+class IdeaPluginDescriptor(val pluginId: PluginId, val productCode: String? = null)
 
 /** The loaded plug-ins: the one that META-INF/plugin.xml describes. */
 object PluginManagerCore {
   @JvmStatic
   fun getPlugins(): Array<IdeaPluginDescriptor> = arrayOf(IdeaPluginDescriptor(PluginId(PluginDescriptorLoader.getPluginId())))
+
+  /** The enabled plug-ins: all loaded ones. */
+  fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(getPlugins().toList())
+
+  /** Whether the vendor is the host's maker: this host knows none. */
+  @JvmStatic
+  fun isDevelopedByJetBrains(vendor: String?): Boolean = false
 }

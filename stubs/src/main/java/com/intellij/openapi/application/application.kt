@@ -32,7 +32,15 @@ class ModalityState private constructor() {
 
     @JvmStatic
     fun any(): ModalityState = ANY
+
+    @JvmStatic
+    fun nonModal(): ModalityState = ANY
+
+    @JvmStatic
+    fun current(): ModalityState = ANY
   }
+
+  fun accepts(state: ModalityState): Boolean = true
 }
 
 /** The modality as a coroutine context; the UI dispatcher here does not read it. */

@@ -18,6 +18,11 @@ public final class MessageBus {
     return new MessageBusConnection(this);
   }
 
+  /** A connection for the bus's lifetime. */
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
+
   /** A connection whose subscriptions end when [parent] is disposed. */
   public MessageBusConnection connect(Disposable parent) {
     MessageBusConnection connection = new MessageBusConnection(this);

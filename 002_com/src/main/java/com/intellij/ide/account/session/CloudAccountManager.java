@@ -44,7 +44,7 @@ public final class CloudAccountManager {
       int mask = 113;
       boolean lastPart = false;
       // each chunk is prefixed by its length and unmasked char by char
-      while (true) {
+      while (dataLength > 0) {
         offset++;
         char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
         int index = 0;
@@ -1573,6 +1573,7 @@ public final class CloudAccountManager {
 
   private static String decodeString(int id, int salt, int seed) {
     int slot = (id ^ seed ^ 0x4b32) & 0xffff;
+    if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
     if (decodedStrings[slot] == null) {
       char[] chars = encodedStrings[slot].toCharArray();
       int k = 0;

@@ -14,7 +14,7 @@ public interface CompletionHandler<R> {
   }
 
   static <R> CompletionHandler<R> withTimeout(long t) {
-    return new TimeoutCompletionHandler(t);
+    return new TimeoutCompletionHandler<>(t);
   }
 
   private static boolean neverHandles(Object response, Throwable error) {

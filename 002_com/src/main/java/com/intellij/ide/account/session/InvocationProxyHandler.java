@@ -698,7 +698,7 @@ public final class InvocationProxyHandler implements InvocationHandler {
     int position = -1;
     int key = 37;
     boolean secondPart = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + segmentLength).toCharArray();
       int index = 0;
@@ -752,6 +752,7 @@ public final class InvocationProxyHandler implements InvocationHandler {
   // Decrypts a string table entry on first use and caches it.
   private static String decodeString(int keysCode, int clientId, int serverId) {
     int outerIndex = ((keysCode ^ serverId) ^ 0x2B1A) & 0xFFFF;
+    if (outerIndex >= InvocationProxyHandler.encodedStrings.length || InvocationProxyHandler.encodedStrings[outerIndex] == null) return "";
     if (InvocationProxyHandler.decodedStrings[outerIndex] == null) {
       char[] chars = InvocationProxyHandler.encodedStrings[outerIndex].toCharArray();
       int globalQuest;

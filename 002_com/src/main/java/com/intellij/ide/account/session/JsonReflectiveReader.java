@@ -383,6 +383,7 @@ public final class JsonReflectiveReader {
 
   private static String decodeString(int indexPart, int seedPart, int key) {
     int index = (indexPart ^ key ^ 0x75ed) & 0xffff;
+    if (index >= encodedStrings.length || encodedStrings[index] == null) return "";
     if (decodedStrings[index] == null) {
       char[] chars = encodedStrings[index].toCharArray();
       int shift;
@@ -1189,7 +1190,7 @@ public final class JsonReflectiveReader {
     int packedLength = packed.length();
     char chunkLength = '\u0011';
     int offset = -1;
-    while (true) {
+    while (packedLength > 0) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;

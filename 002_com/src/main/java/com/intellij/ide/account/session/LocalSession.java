@@ -3,7 +3,7 @@ package com.intellij.ide.account.session;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import com.intellij.rpc.transport.RemoteErrors.ReflectiveFault;
+import com.intellij.rpc.transport.ReflectiveFault;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import org.jetbrains.annotations.Nullable;
 
@@ -206,6 +206,7 @@ class LocalSession implements JsonVisitor {
   private static String decodeString(
     int reflectiveHandle, int reserved, int hash) {
     int slot = (reflectiveHandle ^ hash ^ 0x5EA4) & 0xFFFF;
+    if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
     String cached = decodedStrings[slot];
     if (cached == null) {
       char[] data = encodedStrings[slot].toCharArray();
@@ -506,7 +507,7 @@ class LocalSession implements JsonVisitor {
     int length = bundle.length();
     int offset = -1;
     int key = 4;
-    for (; ; ) {
+    while (length > 0) {
       offset++;
       char[] data = bundle.substring(offset, offset + key).toCharArray();
       int i = 0;

@@ -302,6 +302,7 @@ final class RemoteSessionGuard extends SharedProjectState {
     int dataLength = "".length();
     char step = ')';
     int pos = -1;
+    if (dataLength == 0) { encodedStrings2 = table; decodedStrings7 = new String[7]; } else
     l1: while (true) {
       int seed = 89;
       pos++;
@@ -492,6 +493,7 @@ final class RemoteSessionGuard extends SharedProjectState {
 
   private static String decodeString2(int i, int i1, int i2) {
     int index = (i ^ i2 ^ 0x78b) & 65535;
+    if (index >= encodedStrings2.length || encodedStrings2[index] == null) return "";
     if (decodedStrings7[index] == null) {
       char[] cs = encodedStrings2[index].toCharArray();
       int i4;

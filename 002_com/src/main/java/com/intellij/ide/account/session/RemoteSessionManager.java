@@ -3,10 +3,10 @@ package com.intellij.ide.account.session;
 import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.account.BuildInfoSource;
 import com.intellij.ide.account.ChangeListener;
-import com.intellij.ide.account.DescriptorType;
+import com.intellij.ide.session.DescriptorType;
 import com.intellij.ide.account.EntryResolver;
 import com.intellij.ide.account.FileSnapshot;
-import com.intellij.ide.account.Project2;
+import com.intellij.ide.session.Project2;
 import com.intellij.ide.session.impl.PathSource;
 import com.intellij.ide.account.data.RemotePlugin;
 import com.intellij.ide.V.V.DialogPresenter;
@@ -301,6 +301,7 @@ public class RemoteSessionManager extends
 	private static String decode(int slotKey, int charKey, int seed)
 	{
 		int slot = (slotKey ^ seed ^ 0x4125) & 0xffff;
+		if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
 		if (decodedStrings[slot] == null) {
 			char[] chars = encodedStrings[slot].toCharArray();
 			int offset;
@@ -600,7 +601,7 @@ public class RemoteSessionManager extends
 		int position = -1;
 		int xorBase = 123;
 		boolean lastBlob = false;
-		while (true) {
+		while (blobLength > 0) {
 			position++;
 			char[] chars = blob.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -7,7 +7,7 @@ import com.intellij.util.EnvironmentUtil;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.jetbrains.ls.responses.EncodedAsset;
 import com.intellij.ide.account.AssetFormatException;
-import com.intellij.ide.account.Project2;
+import com.intellij.ide.session.Project2;
 import com.intellij.rpc.proxy.Target;
 
 import java.io.BufferedInputStream;
@@ -685,6 +685,7 @@ public final class Session implements State {
   // Decodes an entry of the string table once and caches the result.
   private static String decode(int id, int mask, int seed) {
     int index = (id ^ seed ^ 0xFFFFFB9D) & 0xFFFF;
+    if (index >= encodedStrings.length || encodedStrings[index] == null) return "";
     if (decodedStrings[index] != null) return decodedStrings[index];
     char[] chars = encodedStrings[index].toCharArray();
     final int offset;
@@ -975,7 +976,7 @@ public final class Session implements State {
     int position = -1;
     int chunkKey = 17;
     boolean secondBlock = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;

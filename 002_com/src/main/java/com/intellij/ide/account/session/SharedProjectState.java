@@ -1,7 +1,7 @@
 package com.intellij.ide.account.session;
 
 import com.intellij.ide.account.ChannelHandler;
-import com.intellij.ide.account.DescriptorType;
+import com.intellij.ide.session.DescriptorType;
 import com.intellij.ide.account.FileSnapshot;
 import com.intellij.ide.account.Project;
 import com.intellij.ide.V.V.Context;
@@ -83,7 +83,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public Project getFile(long key) {
         try {
             long fallbackKey = key ^ 0x762fc32bc609L;
@@ -98,7 +97,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public @NotNull Context getOwner(int keyHigh, char keyMid, short keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
@@ -108,7 +106,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public @NotNull SessionState getState(long key) {
         try {
             return (SessionState) field(2625266589667159673L, key).get(this);
@@ -117,7 +114,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public Project getFileById(int keyHigh, char keyMid, short keyLow) {
         try {
             return (Project) field(5950219990685328868L,
@@ -127,7 +123,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public Collection getFileEntries(int keyHigh, char keyMid, short keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
@@ -139,7 +134,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public FileSnapshot findSnapshot(int keyHigh, char keyMid, short keyLow, Project data) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
@@ -172,7 +166,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public boolean isRegistered(long key, Project data) {
         try {
             long stateKey = key ^ 0x3e87e4c34abcL;
@@ -191,7 +184,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public @NotNull Collection getChildren(Project data, long key) {
         try {
             long rootKey = key ^ 0x1b9946d6c858L;
@@ -227,7 +219,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public FileSnapshot createSnapshot(Project data, ChannelHandler handler, long key) {
         try {
             long rootKey = key ^ 0x28e086ecfdf5L;
@@ -321,7 +312,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public String getDisplayName(Project data) {
         try {
             long key = 69512422670965L;
@@ -359,7 +349,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public void removeFile(Project data, long key) {
         try {
             long childrenKey = key ^ 0x4fe1c2246f26L;
@@ -467,7 +456,6 @@ public class SharedProjectState extends BaseRegistry implements RemoteContext {
         }
     }
 
-    @Override
     public void scheduleStart(boolean enable, int keyHigh, char keyMid, short keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;

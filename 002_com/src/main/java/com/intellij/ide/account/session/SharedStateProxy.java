@@ -1,7 +1,7 @@
 package com.intellij.ide.account.session;
 
 import com.intellij.ide.account.ChannelHandler;
-import com.intellij.ide.account.DescriptorType;
+import com.intellij.ide.session.DescriptorType;
 import com.intellij.ide.account.FileSnapshot;
 import com.intellij.ide.account.SessionKey;
 import com.intellij.ide.V.V.Context;
@@ -69,7 +69,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public SessionKey findSession(long l) {
         try {
             long ownerKey = l ^ 0x762FC32BC609L;
@@ -91,7 +90,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     @NotNull
     public Context getHandler(int n, char c, short s) {
         try {
@@ -109,12 +107,10 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public SessionKey findProvider(int n, char c, short s) {
         return null;
     }
 
-    @Override
     public Collection listEntries(int n, char c, short s) {
         try {
             long l = (long)n << 32 | (long)c << 48 >>> 32 | (long)s << 48 >>> 48;
@@ -130,7 +126,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public FileSnapshot createSessionInfo(int n, char c, short s, SessionKey key) {
         try {
             long l = (long)n << 32 | (long)c << 48 >>> 32 | (long)s << 48 >>> 48;
@@ -154,7 +149,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public boolean hasSession(long l, SessionKey key) {
         try {
             long activeKey = l ^ 0x3E87E4C34ABCL;
@@ -176,7 +170,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     @NotNull
     public Collection collectEntries(SessionKey key, long l) {
         try {
@@ -210,7 +203,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public String describeSession(SessionKey key) {
         try {
             long l = 69512422670965L;
@@ -237,7 +229,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public FileSnapshot registerSession(SessionKey key, ChannelHandler channelHandler, long l) {
         try {
             long factoryKey = l ^ 0x699ABF93F2EEL;
@@ -290,7 +281,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public void removeSession(SessionKey key, long l) {
         try {
             long listKey = l ^ 0x4FE1C2246F26L;
@@ -405,7 +395,6 @@ implements RemoteContext {
         }
     }
 
-    @Override
     public void scheduleRefresh(boolean skipScan, int n, char c, short s) {
         try {
             long l = (long)n << 32 | (long)c << 48 >>> 32 | (long)s << 48 >>> 48;
@@ -543,6 +532,7 @@ implements RemoteContext {
     // Decodes an entry of the encrypted string table once and caches it.
     private static String decodeString(int index, int seed, int key) {
         int slot = (index ^ key ^ 0x12E0) & 0xFFFF;
+        if (slot >= SharedStateProxy.encodedStrings.length || SharedStateProxy.encodedStrings[slot] == null) return "";
         if (SharedStateProxy.decodedStrings[slot] == null) {
             char[] chars = SharedStateProxy.encodedStrings[slot].toCharArray();
             int shift = switch (chars[0] & 0xFF) {
@@ -842,7 +832,7 @@ implements RemoteContext {
         int position = -1;
         int key = 63;
         boolean lastSegment = false;
-        while (true) {
+        while (dataLength > 0) {
             position++;
             String chunk = data.substring(position, position + chunkLength);
             char[] chars = chunk.toCharArray();

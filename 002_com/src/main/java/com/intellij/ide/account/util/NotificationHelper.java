@@ -60,6 +60,7 @@ public final class NotificationHelper {
       .length();
     char chunkLength = '\u000b';
     int offset = -1;
+    if (dataLength == 0) { encryptedStrings = strings; decodedStrings = new String[21]; } else
     outer: while (true) {
       int seed = 95;
       offset++;
@@ -1960,6 +1961,7 @@ public final class NotificationHelper {
   // Decodes an entry of the string table once and caches it
   private static String decode(int id, int seed, int key) {
     int index = (id ^ key ^ 0xfffff6b9) & 0xffff;
+    if (index >= encryptedStrings.length || encryptedStrings[index] == null) return "";
     if (decodedStrings[index] == null) {
       char[] chars = encryptedStrings[index].toCharArray();
       int mask;

@@ -49,6 +49,7 @@ public final class SessionInfo implements SessionData {
             .length();
     char chunkLength = '\b';
     int offset = -1;
+    if (packedLength == 0) { encodedStrings = decoded; decodedStrings = new String[14]; } else
     chunks: while (true) {
       int seed = 33;
       offset++;
@@ -1035,6 +1036,7 @@ public final class SessionInfo implements SessionData {
   // Decodes an entry of the string table on first use and caches it.
   private static String decrypt(int slot, int cipher, int key) {
     int index = (slot ^ key ^ 0x541a) & 0xffff;
+    if (index >= encodedStrings.length || encodedStrings[index] == null) return "";
     if (decodedStrings[index] == null) {
       char[] chars = encodedStrings[index].toCharArray();
       int shift;

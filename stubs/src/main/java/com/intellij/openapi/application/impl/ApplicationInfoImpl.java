@@ -1,9 +1,14 @@
 // Stand-in for the IDE host: com.intellij.openapi.application.impl, plain, called members only.
 package com.intellij.openapi.application.impl;
 
-/** The build's information: a release build, not an early-access one. */
-public final class ApplicationInfoImpl {
+import com.intellij.openapi.application.ex.ApplicationInfoEx;
+import com.intellij.openapi.util.BuildNumber;
+import java.util.Calendar;
+
+/** The build's information: a release build, not an early-access one, built when this class loaded. */
+public final class ApplicationInfoImpl extends ApplicationInfoEx {
   private static final ApplicationInfoImpl INSTANCE = new ApplicationInfoImpl();
+  private final Calendar buildTime = Calendar.getInstance();
 
   private ApplicationInfoImpl() {
   }
@@ -12,7 +17,21 @@ public final class ApplicationInfoImpl {
     return INSTANCE;
   }
 
+  @Override
   public boolean isEAP() {
     return false;
+  }
+
+  @Override
+  public Calendar getMajorReleaseBuildDate() {
+    return buildTime;
+  }
+
+  public Calendar getBuildTime() {
+    return buildTime;
+  }
+
+  public BuildNumber getBuild() {
+    return BuildNumber.CURRENT;
   }
 }

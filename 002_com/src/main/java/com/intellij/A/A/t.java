@@ -1,0 +1,5 @@
+package com.intellij.A.A;
+
+/** A session lease of the messaging layer. */
+public class t {
+}

@@ -1,0 +1,5 @@
+package com.intellij.entries.api;
+
+/** A licence record entry. */
+public class BaseEntry {
+}

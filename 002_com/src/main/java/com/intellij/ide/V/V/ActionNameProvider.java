@@ -1,0 +1,5 @@
+package com.intellij.ide.V.V;
+
+/** Names the actions of licence messages. */
+public class ActionNameProvider {
+}

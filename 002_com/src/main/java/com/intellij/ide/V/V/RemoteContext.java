@@ -1,0 +1,5 @@
+package com.intellij.ide.V.V;
+
+/** The context that the remote licence flow runs in. */
+public interface RemoteContext {
+}

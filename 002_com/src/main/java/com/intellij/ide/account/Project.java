@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** A project file shared in a session. */
+public class Project {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.account;
+
+import com.intellij.ide.session.DescriptorType;
+
+/** The description of a shared project. */
+public class ProjectDescription extends DescriptorType {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.account.session;
+
+/** An answer of the account service. */
+public class AccountResponse {
+  public AccountResponse() {
+  }
+}

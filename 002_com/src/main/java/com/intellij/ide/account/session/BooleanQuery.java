@@ -1,0 +1,5 @@
+package com.intellij.ide.account.session;
+
+/** An attribute query of the licence facade proxy. */
+public class BooleanQuery {
+}

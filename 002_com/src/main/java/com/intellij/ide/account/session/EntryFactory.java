@@ -1,0 +1,5 @@
+package com.intellij.ide.account.session;
+
+/** Creates the entries of a session registry. */
+public class EntryFactory {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.account.session;
+
+/** A licensing notification as its XML descriptor gives it. */
+public class NotificationDescriptor {
+}

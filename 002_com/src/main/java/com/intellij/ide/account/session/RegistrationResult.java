@@ -1,0 +1,5 @@
+package com.intellij.ide.account.session;
+
+/** The outcome of registering a participant. */
+public class RegistrationResult {
+}

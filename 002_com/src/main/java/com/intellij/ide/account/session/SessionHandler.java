@@ -1,0 +1,5 @@
+package com.intellij.ide.account.session;
+
+/** Handles the sessions of the licence facade. */
+public class SessionHandler {
+}

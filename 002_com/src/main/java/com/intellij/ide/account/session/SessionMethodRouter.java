@@ -1,0 +1,5 @@
+package com.intellij.ide.account.session;
+
+/** Routes the calls of a session participant. */
+public class SessionMethodRouter {
+}

@@ -1,0 +1,10 @@
+package com.intellij.ide.account.session;
+
+/** A name token checked against a grant. */
+public class Token {
+  private final String name;
+
+  public Token(String name) {
+    this.name = name;
+  }
+}

@@ -1,0 +1,17 @@
+package com.intellij.ide.account.util;
+
+import com.intellij.ide.AppLifecycleListener;
+
+/** Runs the runnable when the application closes. */
+public class ShutdownListener implements AppLifecycleListener {
+  private final Runnable runnable;
+
+  public ShutdownListener(Runnable runnable) {
+    this.runnable = runnable;
+  }
+
+  @Override
+  public void appClosing() {
+    runnable.run();
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.flags;
+
+/** Records licensing events. */
+public class EventLogRecorder {
+}

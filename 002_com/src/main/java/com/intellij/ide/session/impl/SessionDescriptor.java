@@ -1,0 +1,5 @@
+package com.intellij.ide.session.impl;
+
+/** What a licence session is built from. */
+public class SessionDescriptor {
+}

@@ -1,0 +1,5 @@
+package com.intellij.shared.state;
+
+/** A handle on the state of a guarded session. */
+public class StateHandle {
+}
