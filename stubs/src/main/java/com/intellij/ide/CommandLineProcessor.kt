@@ -17,9 +17,11 @@ class CliResult(val exitCode: Int, val message: String?) {
   }
 }
 
-/** Told of the start of the application. */
+/** Told of the start and the closing of the application. */
 interface AppLifecycleListener {
   fun appFrameCreated(commandLineArgs: List<String>) {}
+
+  fun appClosing() {}
 
   companion object {
     @JvmField

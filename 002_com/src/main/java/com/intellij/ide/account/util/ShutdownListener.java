@@ -1,6 +1,7 @@
 package com.intellij.ide.account.util;
 
 import com.intellij.ide.AppLifecycleListener;
+import java.util.List;
 
 /** Runs the runnable when the application closes. */
 public class ShutdownListener implements AppLifecycleListener {
@@ -8,6 +9,10 @@ public class ShutdownListener implements AppLifecycleListener {
 
   public ShutdownListener(Runnable runnable) {
     this.runnable = runnable;
+  }
+
+  @Override
+  public void appFrameCreated(List<String> commandLineArgs) {
   }
 
   @Override
