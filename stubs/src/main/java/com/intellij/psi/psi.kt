@@ -31,9 +31,22 @@ open class PsiElementVisitor {
   }
 }
 
+/** A file or folder of the project. */
+abstract class PsiFileSystemItem : PsiElement() {
+  abstract val virtualFile: VirtualFile
+}
+
+/** A folder of the project. */
+class PsiDirectory(private val myProject: Project, override val virtualFile: VirtualFile) : PsiFileSystemItem() {
+  override val project: Project get() = myProject
+  override val containingFile: PsiFile get() = throw IllegalStateException("A folder is not in a file")
+}
+
 /** A file of the project; it makes itself known to the project's PsiManager. */
-open class PsiFile(val name: String, private val myProject: Project, val virtualFile: VirtualFile?,
-                   override val text: String = "", classes: List<PsiClass> = emptyList()) : PsiElement() {
+open class PsiFile(val name: String, private val myProject: Project, override val virtualFile: VirtualFile,
+                   override val text: String = "", classes: List<PsiClass> = emptyList()) : PsiFileSystemItem() {
+  val containingDirectory: PsiDirectory? get() = virtualFile.parent?.let { PsiDirectory(myProject, it) }
+
   val classes: List<PsiClass> = adopt(classes)
   override val children: Array<PsiElement> get() = classes.toTypedArray<PsiElement>()
   override val containingFile: PsiFile get() = this

@@ -100,7 +100,7 @@ private fun checkResultForTargetGroup(targetGroup: ActionGroup,
                                       session: ClientAppSession,
                                       presentations: MutableList<ActionIdAndPresentationModel>,
                                       children: MutableList<GroupIdAndChildrenModel>,
-                                      childrenMap: HashMap<String, AnAction>) = when {
+                                      childrenMap: HashMap<String, AnAction>) { when {
   presentations.isEmpty() && children.isEmpty() -> {
     val id = (targetGroup as? CompositeIdWrapperGroup)?.id ?: BackendActionIdProvider.getId(targetGroup, session)
     LOG.error("No cached groups found for ${targetGroup.javaClass.name} with id $id")
@@ -117,4 +117,4 @@ private fun checkResultForTargetGroup(targetGroup: ActionGroup,
     if (missingIds.isNotEmpty())
       LOG.error("Missing cached children for those groups: $missingIds")
   }
-}
+} }

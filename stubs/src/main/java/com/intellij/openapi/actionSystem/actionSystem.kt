@@ -1,21 +1,75 @@
 // Stand-in for the IDE host: com.intellij.openapi.actionSystem, plain, called members only.
 package com.intellij.openapi.actionSystem
 
+import com.intellij.ide.plugins.PluginDescriptorLoader
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
+import java.beans.PropertyChangeListener
+import java.beans.PropertyChangeSupport
+import java.util.concurrent.ConcurrentHashMap
 
 /** What an action is updated or performed in, with the presentation that an update fills. */
-class AnActionEvent(val project: Project?) {
-  val presentation: Presentation = Presentation()
-}
+class AnActionEvent(val project: Project?, val dataContext: DataContext = DataContext.EMPTY_CONTEXT, val place: String = "",
+                    val presentation: Presentation = Presentation())
 
+/** How an action is shown; listeners hear of each change of its text, description, enabled or visible state. */
 class Presentation {
+  private val changes = PropertyChangeSupport(this)
+  private val clientProperties = ConcurrentHashMap<Key<*>, Any>()
+
+  var text: String? = null
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("text", old, value)
+    }
+  var description: String? = null
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("description", old, value)
+    }
+  var isEnabled: Boolean = true
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("enabled", old, value)
+    }
   var isVisible: Boolean = true
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("visible", old, value)
+    }
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+
+  fun <T> putClientProperty(key: Key<T>, value: T?) {
+    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  }
+
+  fun addPropertyChangeListener(listener: PropertyChangeListener) = changes.addPropertyChangeListener(listener)
+
+  fun removePropertyChangeListener(listener: PropertyChangeListener) = changes.removePropertyChangeListener(listener)
+
+  /** A copy for one update, without the listeners. */
+  fun clone(): Presentation = Presentation().also {
+    it.clientProperties.putAll(clientProperties)
+    it.text = text
+    it.description = description
+    it.isEnabled = isEnabled
+    it.isVisible = isVisible
+  }
 }
 
 enum class ActionUpdateThread { BGT, EDT }
 
 /** Something the user can do, shown under its text: updated before it is shown, performed when invoked. */
 abstract class AnAction(val templateText: String? = null) {
+  val templatePresentation: Presentation = Presentation().also { it.text = templateText }
+
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
 
   open fun update(e: AnActionEvent) {
@@ -27,5 +81,51 @@ abstract class AnAction(val templateText: String? = null) {
 /** A line between groups of actions; performing it does nothing. */
 class Separator : AnAction(null) {
   override fun actionPerformed(e: AnActionEvent) {
+  }
+}
+
+/** An action whose children are shown under it. */
+abstract class ActionGroup(templateText: String? = null) : AnAction(templateText) {
+  abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
+
+  override fun actionPerformed(e: AnActionEvent) {
+  }
+}
+
+open class DefaultActionGroup(templateText: String?, private val actions: List<AnAction>) : ActionGroup(templateText) {
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> = actions.toTypedArray()
+}
+
+/** An action that does nothing, standing for one that is not there. */
+class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {
+  }
+}
+
+/** The registered actions: those of the descriptor's actions section, and those registered while the program runs. */
+class ActionManager private constructor() {
+  private val registered = ConcurrentHashMap<String, AnAction>()
+
+  private fun descriptorActions(): Map<String, AnAction> {
+    val ids = PluginDescriptorLoader.getExtensions("action").map { it["id"] }
+    val actions = ApplicationManager.getApplication().getExtensionList<AnAction>("action")
+    return ids.zip(actions).mapNotNull { (id, action) -> id?.let { it to action } }.toMap()
+  }
+
+  fun getAction(id: String): AnAction? = registered[id] ?: descriptorActions()[id]
+
+  fun getId(action: AnAction): String? = (descriptorActions() + registered).entries.firstOrNull { it.value === action }?.key
+
+  fun getActionIdList(idPrefix: String): List<String> = (descriptorActions().keys + registered.keys).filter { it.startsWith(idPrefix) }
+
+  fun registerAction(id: String, action: AnAction) {
+    registered[id] = action
+  }
+
+  companion object {
+    private val instance = ActionManager()
+
+    @JvmStatic
+    fun getInstance(): ActionManager = instance
   }
 }

@@ -4,6 +4,7 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
@@ -37,7 +38,8 @@ private fun isClientServiceOf(element: Map<String, String>, type: ClientType): B
 }
 
 /** The application as seen by one client; it holds the client's project sessions and its own services. */
-open class ClientAppSession(override val clientId: ClientId, override val type: ClientType) : ComponentManager(), ClientSession {
+open class ClientAppSession(override val clientId: ClientId, override val type: ClientType) : ComponentManager(), ClientSession,
+                                                                                           ComponentManagerEx {
   val projectSessions: MutableList<ClientProjectSession> = CopyOnWriteArrayList()
 
   val isController: Boolean

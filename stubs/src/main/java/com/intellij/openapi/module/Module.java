@@ -31,6 +31,11 @@ public class Module extends ComponentManager {
     return project;
   }
 
+  /** The module's file in the project's folder. */
+  public String getModuleFilePath() {
+    return project.getBasePath() + "/" + name + ".iml";
+  }
+
   /** The files under the module's content roots, test roots only when asked for. */
   public GlobalSearchScope getModuleScope(boolean includeTests) {
     ModuleRootManager manager = ModuleRootManager.getInstance(this);

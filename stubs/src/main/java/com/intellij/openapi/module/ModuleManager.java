@@ -16,4 +16,9 @@ public class ModuleManager {
   public List<Module> getModules() {
     return modules;
   }
+
+  /** The description of the unloaded module of that name; this host loads every module. */
+  public UnloadedModuleDescription getUnloadedModuleDescription(String moduleName) {
+    return null;
+  }
 }

@@ -32,3 +32,10 @@ object PsiUtilBase {
   fun getPsiFileInEditor(editor: com.intellij.openapi.editor.Editor, project: com.intellij.openapi.project.Project): com.intellij.psi.PsiFile? =
     com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getFile(editor.document)?.let { com.intellij.psi.PsiManager.getInstance(project).findFile(it) }
 }
+
+object PsiUtilCore {
+  /** The folder or file of the project for the virtual file. */
+  @JvmStatic
+  fun findFileSystemItem(project: com.intellij.openapi.project.Project, file: com.intellij.openapi.vfs.VirtualFile): com.intellij.psi.PsiFileSystemItem? =
+    if (file.isDirectory) com.intellij.psi.PsiDirectory(project, file) else com.intellij.psi.PsiManager.getInstance(project).findFile(file)
+}

@@ -110,3 +110,8 @@ interface PerClientPortListener {
 
   fun stateChanged(session: ClientAppSession, port: ForwardedPort, newState: ServerSocketPortState)
 }
+
+object PortForwardingDataKeys {
+  @JvmField
+  val SUGGESTION: com.intellij.openapi.actionSystem.DataKey<Suggestion> = com.intellij.openapi.actionSystem.DataKey.create("PortForwarding.Suggestion")
+}
