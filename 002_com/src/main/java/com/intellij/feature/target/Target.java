@@ -1,0 +1,5 @@
+package com.intellij.feature.target;
+
+/** Where a licensing notification is shown. */
+public class Target {
+}
