@@ -8,6 +8,10 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
+    /** Runs [action] for [clientId]; the host here keeps no current client, so it just runs. */
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId, action: () -> T): T = action()
+
     /** The client that code runs for, as a coroutine context; here always the host's own. */
     @JvmStatic
     fun coroutineContext(): kotlin.coroutines.CoroutineContext = localId.asContextElement()

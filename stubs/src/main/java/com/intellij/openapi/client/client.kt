@@ -45,6 +45,12 @@ open class ClientAppSession(override val clientId: ClientId, override val type: 
   val isController: Boolean
     get() = type == ClientType.CONTROLLER
 
+  val isLocal: Boolean
+    get() = type == ClientType.LOCAL
+
+  val isRemote: Boolean
+    get() = !isLocal
+
   @JvmName("projectSessionsList")
   fun getProjectSessions(): List<ClientProjectSession> = projectSessions
 

@@ -45,4 +45,9 @@ public class Editor extends UserDataHolderBase {
   public JComponent getContentComponent() {
     return contentComponent;
   }
+
+  /** The text position of a shown position: the host here folds and wraps nothing, so they are the same. */
+  public LogicalPosition visualToLogicalPosition(VisualPosition position) {
+    return new LogicalPosition(position.getLine(), position.getColumn(), position.getLeansForward());
+  }
 }

@@ -9,6 +9,9 @@ import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.openapi.wm.ex.ToolWindowManagerListener
 import com.intellij.toolWindow.InternalDecoratorImpl
 import com.intellij.ui.content.ContentManager
+import java.awt.Component
+import java.awt.KeyboardFocusManager
+import java.awt.Window
 
 /** Fills a tool window when it is first shown. */
 interface ToolWindowFactory {
@@ -77,5 +80,40 @@ abstract class ToolWindowEP {
   companion object {
     @JvmField
     val EP_NAME: ExtensionPointName<ToolWindowEP> = ExtensionPointName("com.intellij.toolWindow")
+  }
+}
+
+/** The windows of the host. */
+class WindowManager private constructor() {
+  /** The component that has the focus. */
+  fun getFocusedComponent(project: Project?): Component? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
+
+  companion object {
+    private val instance = WindowManager()
+
+    @JvmStatic
+    fun getInstance(): WindowManager = instance
+  }
+}
+
+/** Where the focus of the host is. */
+class IdeFocusManager private constructor() {
+  val focusOwner: Component?
+    get() = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
+
+  /** The host's window that had the focus last. */
+  val lastFocusedIdeWindow: Window?
+    get() = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow
+
+  /** Gives the focus to the default component of the focused window. */
+  fun requestDefaultFocus(forced: Boolean) {
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().focusedWindow?.mostRecentFocusOwner?.requestFocusInWindow()
+  }
+
+  companion object {
+    private val instance = IdeFocusManager()
+
+    @JvmStatic
+    fun getGlobalInstance(): IdeFocusManager = instance
   }
 }

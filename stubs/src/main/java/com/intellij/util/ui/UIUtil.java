@@ -1,8 +1,10 @@
 // Stand-in for the IDE host: com.intellij.util.ui, plain, called members only.
 package com.intellij.util.ui;
 
+import javax.swing.JComponent;
 import javax.swing.UIManager;
 import java.awt.Color;
+import java.awt.Component;
 
 public final class UIUtil {
   private UIUtil() {
@@ -18,6 +20,16 @@ public final class UIUtil {
 
   public static String removeMnemonic(String text) {
     return text.replace(String.valueOf(MNEMONIC), "");
+  }
+
+  /** Makes the component count as showing, or not, while it is shown somewhere else. */
+  public static void markAsShowing(JComponent component, boolean value) {
+    component.putClientProperty("UIUtil.markAsShowing", value ? Boolean.TRUE : null);
+  }
+
+  /** Gives the component an owner to take its context from, though it is not its parent. */
+  public static void setFosterParent(JComponent component, Component parent) {
+    component.putClientProperty("UIUtil.fosterParent", parent);
   }
 
   public static Color getTextFieldBackground() {

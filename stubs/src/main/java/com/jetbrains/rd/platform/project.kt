@@ -6,3 +6,6 @@ import com.jetbrains.rd.ide.model.RdProjectId
 
 /** The project's id for the clients: its name. */
 fun Project.getOrCreateRdProjectId(): RdProjectId = RdProjectId(name)
+
+val Project.rdProjectId: RdProjectId
+  get() = getOrCreateRdProjectId()

@@ -9,3 +9,10 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   add(value)
   lifetime.onTermination { remove(value) }
 }
+
+/** Puts [value] under [key], which must be free, and removes it when the lifetime ends. */
+fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  check(key !in this) { "Already added: $key" }
+  put(key, value)
+  lifetime.onTermination { remove(key) }
+}

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.adapter
 
 import com.intellij.codeWithMe.ClientId
@@ -215,6 +217,7 @@ abstract class LuxComponentAdapter protected constructor(
       var length = firstLength
       var pos = 0
       while (true) {
+        if (packed.isEmpty()) return count
         val chars = packed.substring(pos, pos + length).toCharArray()
         for (j in chars.indices) {
           chars[j] = (chars[j].code xor (blobKey xor TABLE_KEYS[j % 7])).toChar()
@@ -231,7 +234,7 @@ abstract class LuxComponentAdapter protected constructor(
     private fun decryptString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0x1455) and 0xffff
       decryptedStrings[slot]?.let { return it }
-      val chars = encryptedStrings[slot]!!.toCharArray()
+      val chars = (encryptedStrings[slot] ?: return "").toCharArray()
       val shift = ENTRY_KEYS[chars[0].code and 0xff]
       val mixed = seed xor key
       var even = (mixed and 0xff) - shift

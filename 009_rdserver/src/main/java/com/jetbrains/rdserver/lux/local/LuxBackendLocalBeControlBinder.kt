@@ -165,6 +165,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
             var onSecondBlob = false
             var offset = -1
             while (true) {
+                if (blob.isEmpty()) break
                 offset++
                 val chars = blob.substring(offset, offset + chunkLength).toCharArray()
                 for (j in chars.indices) {
@@ -203,7 +204,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
         private fun decryptString(slotKey: Int, cipherKey: Int, salt: Int): String {
             val slot = (slotKey xor salt xor 0x2ed4) and 0xffff
             decryptedStrings[slot]?.let { return it }
-            val chars = encryptedStrings[slot]!!.toCharArray()
+            val chars = (encryptedStrings[slot] ?: return "").toCharArray()
             val shift = when (chars[0].code and 0xff) {
                 0 -> 96
                 1 -> 120

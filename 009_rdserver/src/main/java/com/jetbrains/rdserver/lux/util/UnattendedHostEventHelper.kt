@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -158,6 +160,7 @@ internal object UnattendedHostEventHelper {
     var length = firstLength
     var pos = 0
     while (true) {
+      if (packed.isEmpty()) return count
       val chars = packed.substring(pos, pos + length).toCharArray()
       for (j in chars.indices) {
         chars[j] = (chars[j].code xor (mask xor blockKey(j % 7))).toChar()
@@ -183,7 +186,7 @@ internal object UnattendedHostEventHelper {
   private fun decryptString(id: Int, salt: Int, key: Int): String {
     val index = (id xor key xor 0xffffc583L.toInt()) and 0xffff
     decodedStrings[index]?.let { return it }
-    val chars = encodedStrings[index]!!.toCharArray()
+    val chars = (encodedStrings[index] ?: return "").toCharArray()
     val shift = substitution(chars[0].code and 0xff)
     val mixed = salt xor key
     var evenKey = (mixed and 0xff) - shift

@@ -55,6 +55,7 @@ import com.jetbrains.rdserver.ui.popup.settings.BePopupSettings
 
 import java.awt.Component
 import java.awt.Dimension
+import java.awt.KeyboardFocusManager
 import java.awt.Point
 import java.awt.Window
 import java.awt.event.InputEvent
@@ -488,7 +489,7 @@ open class BackendBeAbstractPopup(
     isVisible = false
     val session = settings.session
 
-    if (session.isRemote && !isDisposed) {
+    if (session.isRemote) {
       BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
     }
     super.dispose()
@@ -521,6 +522,11 @@ open class BackendBeAbstractPopup(
 
     private val idCounter = AtomicInteger()
 
+    /** Whether popups are the host's own windows streamed to the client, as they are when opened from a streamed window. */
+    fun isProxyMode(): Boolean = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner?.let(::isUnderDirectTransfer) == true
+
+    fun isDirectMode(): Boolean = !isProxyMode()
+
     fun getPopupWindow(popupId: Int, session: ClientAppSession): Window? {
       val window = ConverterStorage.getInstance(session).tryGetComponentByDataId(popupId)
       return if (window is Window) window else null
@@ -533,7 +539,7 @@ open class BackendBeAbstractPopup(
       for ((packed, firstLength, xorBase) in listOf(Triple("", 8, 10), Triple("", 13, 31))) {
         var length = firstLength
         var position = -1
-        while (true) {
+        while (packed.isNotEmpty()) {
           position++
           val chunk = packed.substring(position, position + length).toCharArray()
           for (i in chunk.indices) {
@@ -552,7 +558,7 @@ open class BackendBeAbstractPopup(
     private fun decodeString(selector: Int, seed: Int, key: Int): String {
       val index = (selector xor key xor 0xffffbf90.toInt()) and 0xffff
       decodedStrings[index]?.let { return it }
-      val chars = stringPool[index]!!.toCharArray()
+      val chars = (stringPool[index] ?: return "").toCharArray()
       val shift = DECODE_TABLE[chars[0].code and 0xff]
       val mixed = seed xor key
       var evenKey = (mixed and 0xff) - shift

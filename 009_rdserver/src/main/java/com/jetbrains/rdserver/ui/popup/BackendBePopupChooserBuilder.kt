@@ -210,7 +210,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
         }
         if (isProxyMode) return popup
         if (popup is BackendBeAbstractPopup) {
-            popup.setPopupContentProvider(contentProvider)
+            popup.popupContentProvider = contentProvider
             return popup
         }
         return BackendBeAbstractPopup(settings, contentProvider)

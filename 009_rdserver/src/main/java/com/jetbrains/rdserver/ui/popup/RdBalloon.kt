@@ -306,6 +306,7 @@ class RdBalloon(
       var length = firstLength
       var position = 0
       while (true) {
+        if (block.isEmpty()) return count
         val chars = block.substring(position, position + length).toCharArray()
         var i = 0
         do {
@@ -332,7 +333,7 @@ class RdBalloon(
     private fun decrypt(id: Int, mix: Int, key: Int): String {
       val index = (id xor key xor 0xffffed1e.toInt()) and 0xffff
       decodedMessages[index]?.let { return it }
-      val chars = encodedMessages[index]!!.toCharArray()
+      val chars = (encodedMessages[index] ?: return "").toCharArray()
       val offset = when (chars[0].code and 0xff) {
         0 -> 85; 1 -> 123; 2 -> 83; 3 -> 166; 4 -> 159; 5 -> 30; 6 -> 193; 7 -> 214
         8 -> 54; 9 -> 229; 10 -> 208; 11 -> 45; 12 -> 213; 13 -> 110; 14 -> 196; 15 -> 41

@@ -1,6 +1,7 @@
 // Stand-in for the rd protocol model: com.jetbrains.ide.model.uiautomation, plain data holders, called members only.
 package com.jetbrains.ide.model.uiautomation
 
+import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 import java.awt.Color
@@ -21,6 +22,19 @@ enum class BeScrollSettings { AUTOSCROLL_TO_SELECTION }
 
 class ValidationResult(val state: ValidationStates)
 
+/** How a dialog or popup on the frontend ended. */
+enum class DialogResult { OK, CANCEL, CLOSE }
+
+/** Names a control of the frontend's UI. */
+data class UIElementId(val id: String)
+
+abstract class BeControlSize
+
+/** The size that the control's content asks for. */
+class BeControlSizeDefault : BeControlSize()
+
+class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()
+
 /** Left, top, right and bottom space around a control. */
 data class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
 
@@ -31,7 +45,7 @@ class BeEmptyBorder : BeBorder()
 class BeTitledBorder(val title: String, val indent: Int, val margin: BeMargin) : BeBorder()
 
 /** A control of a UI that the frontend draws: its state, margin (left, top, right, bottom), sizes, border and text style. */
-open class BeControl {
+open class BeControl : RdBindableBase() {
   val visible: IProperty<ControlVisibility> = Property(ControlVisibility.Visible)
   val enabled: IProperty<Boolean> = Property(true)
   val focusable: IProperty<Boolean> = Property(true)

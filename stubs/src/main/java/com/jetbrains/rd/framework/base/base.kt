@@ -14,6 +14,9 @@ interface IRdWireable : IRdDynamic {
 open class RdBindableBase : IRdDynamic {
   var rdid: RdId = RdId(0)
   var parent: IRdDynamic? = null
+
+  /** Whether the entity is bound into the protocol, as a value of a map there. */
+  var isBound: Boolean = false
   private val extensions = ConcurrentHashMap<String, Any>()
 
   override val location: String

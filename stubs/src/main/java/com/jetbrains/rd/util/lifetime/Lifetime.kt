@@ -57,17 +57,28 @@ open class Lifetime internal constructor() {
     return true
   }
 
-  companion object {}
+  companion object {
+    /** A lifetime that never ends. */
+    val Eternal: Lifetime = LifetimeDefinition()
+  }
 }
 
 /** A lifetime that its owner ends by [terminate]. */
-class LifetimeDefinition : Lifetime() {
+class LifetimeDefinition() : Lifetime() {
+  /** A lifetime that also ends with [parent]. */
+  constructor(parent: Lifetime) : this() {
+    parent.onTermination { terminate() }
+  }
+
   val lifetime: Lifetime
     get() = this
 
   /** Ends this lifetime; false when it had already ended. */
   fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = terminateNow()
 }
+
+/** A lifetime that ends as soon as this one or [other] ends. */
+fun Lifetime.intersect(other: Lifetime): Lifetime = LifetimeDefinition(this).also { other.onTermination(it::terminate) }
 
 val Lifetime.isAlive: Boolean
   get() = !terminated

@@ -1,9 +1,11 @@
 // Working replacement for the rd library: com.jetbrains.rd.util.reactive, called members only.
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.isNotAlive
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -89,9 +91,11 @@ class Property<T>(initial: T) : IProperty<T> {
   }
 }
 
-/** Advises the property, handing each value on together with the one before it. */
 fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
 
+fun Signal<Unit>.fire() = fire(Unit)
+
+/** Advises the property, handing each value on together with the one before it. */
 fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
   var prev: Maybe<T> = Maybe.None
   advise(lifetime) { cur ->
@@ -127,7 +131,9 @@ fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, 
   }
 }
 
-/** A map that reports each put and remove to its views. */
+enum class AddRemove { Add, Remove }
+
+/** A map that reports each put and remove to its views; a value that is an rd entity is bound while it is in the map. */
 class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K, V> {
   private val map = LinkedHashMap<K, V>()
   private val changes = Signal<Pair<K, V?>>()
@@ -137,11 +143,23 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K
 
   override fun put(key: K, value: V): V? {
     val old = map.put(key, value)
+    (value as? RdBindableBase)?.isBound = true
     if (old != value) changes.fire(key to value)
     return old
   }
 
-  override fun remove(key: K): V? = map.remove(key)?.also { changes.fire(key to null) }
+  override fun remove(key: K): V? = map.remove(key)?.also {
+    (it as? RdBindableBase)?.isBound = false
+    changes.fire(key to null)
+  }
+
+  /** Tells [handler] of each entry that is put, and of its removal, while the lifetime lasts. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) {
+    view(lifetime) { entryLifetime, key, value ->
+      handler(AddRemove.Add, key, value)
+      entryLifetime.onTermination { if (lifetime.isAlive) handler(AddRemove.Remove, key, value) }
+    }
+  }
 
   override fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
     val entryLifetimes = HashMap<K, LifetimeDefinition>()
@@ -206,8 +224,31 @@ class ViewableList<T : Any> : AbstractMutableList<T>(), IViewableList<T> {
   }
 }
 
-/** A property; here it always holds a value. */
-typealias OptProperty<T> = Property<T>
+/** A property that holds no value until one is set; subscribers get the values once there are. */
+class OptProperty<T : Any>(initial: T? = null) : ISource<T> {
+  private val signal = Signal<T>()
+
+  @Volatile
+  var valueOrNull: T? = initial
+    private set
+
+  val change: ISource<T>
+    get() = signal
+
+  fun set(value: T) {
+    if (valueOrNull == value) return
+    valueOrNull = value
+    signal.fire(value)
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (lifetime.isNotAlive) return
+    valueOrNull?.let(handler)
+    signal.advise(lifetime, handler)
+  }
+}
+
+fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
 /** Advises the property, skipping null values. */
 fun <T : Any> IPropertyView<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) {

@@ -92,3 +92,6 @@ fun BeControl.withMinSize(width: Int, height: Int): BeControl = apply { minSize 
 fun BeControl.withMaxSize(width: Int, height: Int): BeControl = apply { maxSize = width; maxHeight = height }
 
 fun BeControl.withPreferredSize(width: Int, height: Int): BeControl = apply { preferredSize = width to height }
+
+/** The text of a title as the frontend shows it. */
+fun CharSequence.getText(): String = toString()
