@@ -2,16 +2,13 @@
 package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
-import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import java.awt.Component
 
 /** Gives the data context of a component: here the component itself, under the context component key. */
 class DataManager private constructor() {
-  fun getDataContext(component: Component?): DataContext = object : DataContext {
-    @Suppress("UNCHECKED_CAST")
-    override fun <T> getData(key: DataKey<T>): T? = if (key == PlatformCoreDataKeys.CONTEXT_COMPONENT) component as T? else null
-  }
+  fun getDataContext(component: Component?): DataContext =
+    DataContext { dataId -> if (dataId == PlatformCoreDataKeys.CONTEXT_COMPONENT.name) component else null }
 
   companion object {
     private val instance = DataManager()

@@ -18,6 +18,9 @@ class DataKey<T> private constructor(val name: String) {
 fun interface DataContext {
   fun getData(dataId: String): Any?
 
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getData(key: DataKey<T>): T? = getData(key.name) as T?
+
   companion object {
     @JvmField
     val EMPTY_CONTEXT: DataContext = DataContext { null }

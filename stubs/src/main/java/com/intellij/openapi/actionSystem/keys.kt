@@ -12,6 +12,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.wm.StatusBar
 import com.intellij.pom.Navigatable
 import com.intellij.psi.PsiElement
+import java.awt.Component
 
 object CommonDataKeys {
   @JvmField val PROJECT: DataKey<Project> = DataKey.create("project")
@@ -20,6 +21,7 @@ object CommonDataKeys {
 }
 
 object PlatformCoreDataKeys {
+  @JvmField val CONTEXT_COMPONENT: DataKey<Component> = DataKey.create("contextComponent")
   @JvmField val MODULE: DataKey<Module> = DataKey.create("module")
   @JvmField val SELECTED_ITEM: DataKey<Any> = DataKey.create("selectedItem")
   @JvmField val SELECTED_ITEMS: DataKey<Array<out Any>> = DataKey.create("selectedItems")
