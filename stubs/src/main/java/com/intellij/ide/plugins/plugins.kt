@@ -18,4 +18,8 @@ object PluginManagerCore {
   /** Whether the vendor is the host's maker: this host knows none. */
   @JvmStatic
   fun isDevelopedByJetBrains(vendor: String?): Boolean = false
+
+  /** Whether the program runs from its sources in a development IDE: the system property idea.is.running.from.sources. */
+  @JvmStatic
+  fun isRunningFromSources(): Boolean = java.lang.Boolean.getBoolean("idea.is.running.from.sources")
 }

@@ -86,8 +86,8 @@ public abstract class ComponentManager extends UserDataHolderBase {
   }
 
   /**
-   * Creates the named class through a constructor that takes the owner, one that takes a coroutine scope of its own
-   * (a new one), a constructor without parameters, or the
+   * Creates the named class through a constructor that takes the owner, one that takes the owner and a coroutine scope
+   * or only a coroutine scope of its own (a new one), a constructor without parameters, or the
    * INSTANCE of a Kotlin object.
    */
   public static Object instantiate(String className, Object owner) {
@@ -99,6 +99,10 @@ public abstract class ComponentManager extends UserDataHolderBase {
         if (parameters.length == 1 && owner != null && parameters[0].isInstance(owner)) {
           constructor.setAccessible(true);
           return constructor.newInstance(owner);
+        }
+        if (parameters.length == 2 && owner != null && parameters[0].isInstance(owner) && parameters[1] == CoroutineScope.class) {
+          constructor.setAccessible(true);
+          return constructor.newInstance(owner, CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)));
         }
         if (parameters.length == 1 && parameters[0] == CoroutineScope.class) {
           constructor.setAccessible(true);

@@ -20,7 +20,7 @@ import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.rd.util.launchChildBackground
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.core.ConnectingState
+import com.intellij.platform.split.connection.transport.ConnectingState
 import com.intellij.platform.split.connection.core.SplitConnection
 import com.intellij.platform.split.connection.core.protocol.ProtocolConnection
 import com.intellij.platform.split.connection.core.transport.endpoint.ConnectionEndpoint

@@ -15,5 +15,8 @@ fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit
 /** Starts [action] as a child of this scope; the host runs it on its UI thread, here it runs in the scope's dispatcher. */
 fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job = launch(block = action)
 
+/** Starts [action] as a child of this scope in the background. */
+fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.IO, block = action)
+
 /** Starts [action] on the UI thread; it is cancelled when the lifetime ends. */
 fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.EDT, action)

@@ -8,6 +8,12 @@ import com.intellij.platform.split.connection.core.SplitConnection
 import com.intellij.platform.split.connection.creation.ClientConnection
 import com.intellij.platform.split.connection.creation.TcpConnectionStep
 import com.intellij.platform.split.connection.creation.TransportCreatorManager
+import com.intellij.platform.split.connection.core.transport.endpoint.ConnectionEndpoint
+import com.intellij.platform.split.connection.transport.ConnectedState
+import com.intellij.platform.split.connection.transport.ConnectionState
+import com.intellij.platform.split.connection.transport.DisconnectedState
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import java.net.InetSocketAddress
@@ -119,6 +125,14 @@ internal class ClientSplitConnection(
   val lifetime: LifetimeDefinition,
   private val transport: ClientConnection,
 ) : SplitConnection {
+  private val state = Property<ConnectionState>(ConnectedState).also { state -> lifetime.onTermination { state.set(DisconnectedState) } }
+
+  // The client reaches its transport through the holder, not through an endpoint
+  override val endpoint: ConnectionEndpoint?
+    get() = null
+
+  override fun state(): IPropertyView<ConnectionState> = state
+
   suspend fun awaitClosed() {
     while (lifetime.isAlive && transport.getTransportSession().isOpen()) delay(50.milliseconds)
   }
