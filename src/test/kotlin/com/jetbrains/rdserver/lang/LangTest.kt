@@ -29,7 +29,7 @@ class LangTest {
   fun `a client's project session gets the name and folder of its project`() = runBlocking<Unit> {
     val lifetime = LifetimeDefinition()
     val session = remoteProjectSession(lifetime)
-    RemoteClientSessionListener.EP.extensionList.forEach { it.beforeProjectSessionInitialized(lifetime, session) }
+    RemoteClientSessionListener.EP.extensionList.filterIsInstance<BackendProjectExtrasSynchronizer>().single().beforeProjectSessionInitialized(lifetime, session)
     val model = session.protocolModel.projectExtrasModel
     assertEquals(session.project.basePath, waitFor { model.basePath.value })
     assertEquals("demo", model.projectName.value)
