@@ -1,6 +1,6 @@
 package com.intellij.ide.cards;
 
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.ParticipantLabels;
 import com.intellij.ide.V.V.LabelComponent;
 import com.intellij.ide.remote.proxy.ActionEvent2;

@@ -1,6 +1,6 @@
 package com.intellij.ide.V.V;
 
-import com.intellij.ide.remote.Project2;
+import com.intellij.ide.session.Project2;
 import com.intellij.ide.flags.EventLogRecorder;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.Disposer;

@@ -1,6 +1,6 @@
 package com.intellij.ide.V.V;
 
-import com.intellij.ide.remote.AccountSettings;
+import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Session;
 import com.intellij.ide.remote.SessionProject;
 import com.intellij.ide.flags.EventBucket;

@@ -729,6 +729,7 @@ public class An extends A_ {
     // Decodes an entry of the string table once and caches it.
     private static String c(int code, int salt, int key) {
         int index = (code ^ key ^ 0xffff802a) & 0xffff;
+        if (index >= a.length || a[index] == null) return "";
         if (f[index] == null) {
             char[] chars = a[index].toCharArray();
             int base;
@@ -1543,7 +1544,7 @@ public class An extends A_ {
         int offset = -1;
         int magic = 122;
         boolean secondPart = false;
-        while (true) {
+        while (bufferLength > 0) {
             offset++;
             char[] keys = buffer.substring(offset, offset + chunkSize).toCharArray();
             int index = 0;

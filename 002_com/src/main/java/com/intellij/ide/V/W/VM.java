@@ -34,7 +34,7 @@ public class VM {
     int position = -1;
     int key = 14;
     boolean lastBlock = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       String segment = data.substring(position, position + segmentLength);
       char[] chars = segment.toCharArray();
@@ -814,6 +814,7 @@ public class VM {
 
   private static String a(int id, int seed, int key) {
     int index = (id ^ key ^ 0x1279) & 0xffff;
+    if (index >= a.length || a[index] == null) return "";
     if (b[index] == null) {
       char[] chars = a[index].toCharArray();
       int offset;

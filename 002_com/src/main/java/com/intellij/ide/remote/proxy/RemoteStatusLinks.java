@@ -47,7 +47,7 @@ final class RemoteStatusLinks
     int position = -1;
     int key = 109;
     boolean secondBlock = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       // every character is unscrambled with the block key and a 7-step salt
@@ -536,6 +536,7 @@ final class RemoteStatusLinks
 
   private static String decodeString(int id, int seed, int key) {
     int index = (id ^ key ^ 0xfffff455) & 0xffff;
+    if (index >= ENCODED_STRINGS.length || ENCODED_STRINGS[index] == null) return "";
     if (DECODED_STRINGS[index] == null) {
       char[] chars = ENCODED_STRINGS[index].toCharArray();
       int shift;

@@ -1,8 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
-import com.intellij.ide.license.AccountSettings;
-import com.intellij.ide.license.FileSnapshot;
-import com.intellij.ide.license.Project2;
+import com.intellij.ide.account.AccountSettings;
+import com.intellij.ide.account.FileSnapshot;
+import com.intellij.ide.session.Project2;
 import com.intellij.ide.V.V.ActionGroupRegistry;
 import com.intellij.ide.V.V.RemoteContext;
 import com.intellij.ide.V.V.SessionState;
@@ -236,7 +236,7 @@ class TrialLicenseChecker extends ReflectiveRemoteProxy implements LocalSession 
         int pos = -1;
 
         outer:
-        while (true) {
+        while (encodedLength > 0) {
             int seed = 9;
             pos++;
 
@@ -324,6 +324,7 @@ class TrialLicenseChecker extends ReflectiveRemoteProxy implements LocalSession 
     private static String decodeString(int code, int seed, int key) {
         int n = ((code ^ key ^ 0xFFFFA96F) & 0xffff);
 
+        if (n >= decodedStrings6.length || decodedStrings6[n] == null) return "";
         String v = stringCache6[n];
 
         if (v == null) {

@@ -49,7 +49,7 @@ public abstract class RemoteObjectProxy<LazyValue extends ActionOwner> implement
         int position = -1;
         int key = 119;
         boolean lastPart = false;
-        while (true) {
+        while (dataLength > 0) {
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -130,7 +130,7 @@ public abstract class RemoteObjectProxy<LazyValue extends ActionOwner> implement
 
             event = currentEvent;
             return (ActionEvent) event;
-        } catch (MatchException e) {
+        } catch (IllegalStateException e) {
             throw unwrap(e);
         }
     }
@@ -165,7 +165,7 @@ public abstract class RemoteObjectProxy<LazyValue extends ActionOwner> implement
                 }
 
                 return result;
-            } catch (MatchException e) {
+            } catch (IllegalStateException e) {
                 throw unwrap(e);
             }
         } catch (Throwable e) {
@@ -200,9 +200,9 @@ public abstract class RemoteObjectProxy<LazyValue extends ActionOwner> implement
                         descriptor = (Descriptor) ReflectionHelper.findField(4484671161830586242L, key).get((Object) null);
                         break;
                     default:
-                        throw new MatchException((String) null, (Throwable) null);
+                        throw new IllegalStateException((String) null, (Throwable) null);
                 }
-            } catch (MatchException e) {
+            } catch (IllegalStateException e) {
                 throw unwrap(e);
             }
 
@@ -218,7 +218,7 @@ public abstract class RemoteObjectProxy<LazyValue extends ActionOwner> implement
                 }
 
                 return descriptor;
-            } catch (MatchException e) {
+            } catch (IllegalStateException e) {
                 throw unwrap(e);
             }
         } catch (Throwable e) {
@@ -543,18 +543,19 @@ public abstract class RemoteObjectProxy<LazyValue extends ActionOwner> implement
 
         try {
             return currentDepth != 0 ? 0 : 78;
-        } catch (MatchException e) {
+        } catch (IllegalStateException e) {
             throw unwrap(e);
         }
     }
 
-    private static MatchException unwrap(MatchException e) {
+    private static IllegalStateException unwrap(IllegalStateException e) {
         return e;
     }
 
     // Decodes the table entry selected by index and seed once and caches it
     private static String decodeString(int index, int mix, int seed) {
         int slot = (index ^ seed ^ 0x5771) & 0xffff;
+        if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
         if (decodedStrings[slot] == null) {
             char[] chars = encodedStrings[slot].toCharArray();
             int offset;

@@ -1,0 +1,5 @@
+package com.intellij.ide.flags;
+
+/** Describes a licensing event handler. */
+public class Descriptor {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** ConnectionSettings of the remote licence proxies. */
+public class ConnectionSettings {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** Context2 of the remote licence proxies. */
+public class Context2 {
+}

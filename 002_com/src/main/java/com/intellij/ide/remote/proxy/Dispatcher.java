@@ -1,0 +1,6 @@
+package com.intellij.ide.remote.proxy;
+
+/** Refreshes what it shows. */
+public interface Dispatcher {
+  void refresh();
+}

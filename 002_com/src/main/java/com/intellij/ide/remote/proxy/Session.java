@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** Session of the remote licence proxies. */
+public class Session {
+}
