@@ -59,7 +59,7 @@ class LinkConnectionLoopTest {
   @Test
   fun `a link connects and starts a session, a disconnect ends it, a new link connects again`() = runBlocking<Unit> {
     val fingerprints = Files.createTempDirectory("fingerprints")
-    System.setProperty("fingerprints.dir", fingerprints.toString())
+    System.setProperty("idea.log.path", fingerprints.toString())
     loopbackServer().use { server ->
       backend(server)
       val link = URI("tcp://127.0.0.1:${server.socket().localPort}")

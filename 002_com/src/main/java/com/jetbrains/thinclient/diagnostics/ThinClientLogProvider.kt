@@ -1,11 +1,13 @@
 package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
+import com.intellij.ide.logsUploader.LogsEntry
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.Fingerprint
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
+import com.jetbrains.thinclient.log.LOG
 import java.io.File
 import java.nio.file.Path
 import kotlin.io.path.name
@@ -90,7 +92,7 @@ internal class ThinClientLogProvider : LogProvider {
       var position = -1
       var lastPass = false
       // Each segment is prefixed by its length and masked with a rolling 7-value key
-      while (true) {
+      while (data.isNotEmpty()) {
         position++
         val chars = data.substring(position, position + segmentLength).toCharArray()
         var j = 0
@@ -122,7 +124,7 @@ internal class ThinClientLogProvider : LogProvider {
     private fun decrypt(id: Int, seed: Int, key: Int): String {
       val slot = (id xor key xor 0xffffe239.toInt()) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 45; 1 -> 26; 2 -> 85; 3 -> 136; 4 -> 249; 5 -> 134; 6 -> 33; 7 -> 209
           8 -> 173; 9 -> 91; 10 -> 166; 11 -> 214; 12 -> 156; 13 -> 189; 14 -> 187; 15 -> 141
