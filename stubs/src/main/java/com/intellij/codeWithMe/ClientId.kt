@@ -8,12 +8,27 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
-    /** Runs [action] for [clientId]; the host here keeps no current client, so it just runs. */
-    @JvmStatic
-    fun <T> withClientId(clientId: ClientId, action: () -> T): T = action()
+    private val currentId = ThreadLocal.withInitial { localId }
 
-    /** The client that code runs for, as a coroutine context; here always the host's own. */
+    /** The client that code on this thread runs for: the host's own unless [withClientId] says otherwise. */
     @JvmStatic
-    fun coroutineContext(): kotlin.coroutines.CoroutineContext = localId.asContextElement()
+    val current: ClientId
+      get() = currentId.get()
+
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
+
+    /** The current client as a coroutine context. */
+    @JvmStatic
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
   }
 }

@@ -51,6 +51,9 @@ open class ClientAppSession(override val clientId: ClientId, override val type: 
   val isRemote: Boolean
     get() = !isLocal
 
+  val isGuest: Boolean
+    get() = type == ClientType.GUEST
+
   @JvmName("projectSessionsList")
   fun getProjectSessions(): List<ClientProjectSession> = projectSessions
 
@@ -88,6 +91,9 @@ class ClientSessionsManager private constructor() {
       remote.add(session)
       lifetime.onTermination { remote.remove(session) }
     }
+
+    @JvmStatic
+    fun getAppSession(clientId: ClientId): ClientAppSession? = (listOf(local) + remote).firstOrNull { it.clientId == clientId }
 
     @JvmStatic
     fun getAppSessions(kind: ClientKind): List<ClientAppSession> = (listOf(local) + remote).filter { kind.matches(it.type) }

@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: com.intellij.openapi.editor, plain, called members only.
 package com.intellij.openapi.editor;
 
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.openapi.editor.impl.DocumentImpl;
 import com.intellij.openapi.editor.markup.MarkupModel;
 import com.intellij.openapi.project.Project;
@@ -15,6 +16,7 @@ public class Editor extends UserDataHolderBase {
   private final MarkupModel markupModel = new MarkupModel();
   private final CaretModel caretModel = new CaretModel();
   private final JComponent contentComponent = new JPanel();
+  private final ClientId clientId = ClientId.getCurrent();
 
   public Editor(Project project) {
     this(project, new DocumentImpl(""));
@@ -24,6 +26,11 @@ public class Editor extends UserDataHolderBase {
   public Editor(Project project, Document document) {
     this.project = project;
     this.document = document;
+  }
+
+  /** The client that the editor was made for. */
+  public ClientId getClientId() {
+    return clientId;
   }
 
   public Project getProject() {

@@ -156,6 +156,7 @@ class RemoteModCommandExecutor : ModCommandExecutorImpl() {
 
         // Splits the source into length-prefixed chunks and stores each decoded chunk in the target table.
         private fun decodeChunks(source: String, firstLength: Int, key: Int, target: Array<String?>, start: Int): Int {
+            if (source.isEmpty()) return start
             var count = start
             var chunkLength = firstLength
             var position = -1
@@ -193,7 +194,7 @@ class RemoteModCommandExecutor : ModCommandExecutorImpl() {
         private fun decryptString(id: Int, keyPart: Int, seed: Int): String {
             val index = (id xor seed xor 0x45e6) and 0xffff
             if (decryptedStrings[index] == null) {
-                val chars = encryptedStrings[index]!!.toCharArray()
+                val chars = (encryptedStrings[index] ?: return "").toCharArray()
                 val shift = keyTable[chars[0].code and 0xff]
                 val mixed = keyPart xor seed
                 var evenKey = (mixed and 0xff) - shift
