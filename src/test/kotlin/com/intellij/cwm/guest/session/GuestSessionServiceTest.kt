@@ -53,6 +53,7 @@ class GuestSessionServiceTest {
     BackendJoinLinkManager.getInstance(project).apply {
       currentSessionId = "shared"
       joinLinkData = GuestJoinLinkData(object : JoinLinkSource {
+        override fun info() = "shared"
         override fun statsSink() = sink
       })
     }

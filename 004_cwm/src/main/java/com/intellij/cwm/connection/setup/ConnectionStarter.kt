@@ -1,6 +1,6 @@
 package com.intellij.cwm.connection.setup
 
-import com.intellij.platform.split.connection.client.transport.endpoint.ConnectionEndpoint
+import com.intellij.platform.split.connection.core.transport.endpoint.ConnectionEndpoint
 import com.intellij.platform.split.connection.client.transport.endpoint.ConnectionFactory
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
