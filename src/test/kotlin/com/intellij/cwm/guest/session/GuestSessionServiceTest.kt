@@ -60,8 +60,10 @@ class GuestSessionServiceTest {
   }
 
   @AfterEach
-  fun stop() {
+  fun stop() = runBlocking<Unit> {
     lifetime.terminate()
+    // The host ends the sessions once it sees their connections close
+    waitFor { Unit.takeIf { ApplicationManager.getApplication().sessions(ClientKind.REMOTE).isEmpty() } }
     onEdt { project.dispose() }
   }
 
