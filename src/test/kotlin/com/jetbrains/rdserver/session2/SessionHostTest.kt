@@ -27,7 +27,7 @@ import org.junit.jupiter.api.assertThrows
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.file.Files
-import java.time.LocalTime
+import java.time.LocalDateTime
 
 class SessionHostTest {
   private val lifetime = LifetimeDefinition()
@@ -80,7 +80,7 @@ class SessionHostTest {
 
     val timers = SessionHost::class.java.getDeclaredField("clients").apply { isAccessible = true }.get(host) as Map<*, *>
     val timer = timers[session.clientId]!!.let { entry -> entry.javaClass.getDeclaredField("idleTimer").apply { isAccessible = true }.get(entry) }
-    IdleTimer::class.java.getDeclaredField("lastActivity").apply { isAccessible = true }.set(timer, LocalTime.now().minusMinutes(6))
+    IdleTimer::class.java.getDeclaredField("lastActivity").apply { isAccessible = true }.set(timer, LocalDateTime.now().minusMinutes(6))
     assertFalse((timer as IdleTimer).isIdle)
 
     withTimeout(5000) { connect() }

@@ -1,13 +1,13 @@
 package com.jetbrains.rdserver.session2
 
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.time.LocalTime
+import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
 class IdleTimer(
     lifetime: Lifetime
 ) {
-    private var lastActivity : LocalTime? = null
+    private var lastActivity : LocalDateTime? = null
 
     init {
         lifetime.onTermination {
@@ -19,10 +19,10 @@ class IdleTimer(
     val isIdle : Boolean
         get() {
             val time = lastActivity ?: return true
-            return ChronoUnit.MINUTES.between(time, LocalTime.now()) < 5
+            return ChronoUnit.MINUTES.between(time, LocalDateTime.now()) < 5
         }
 
     private fun resetTimestamp() {
-        lastActivity = LocalTime.now()
+        lastActivity = LocalDateTime.now()
     }
 }

@@ -92,8 +92,18 @@ abstract class ActionGroup(templateText: String? = null) : AnAction(templateText
   }
 }
 
-open class DefaultActionGroup(templateText: String?, private val actions: List<AnAction>) : ActionGroup(templateText) {
+open class DefaultActionGroup(templateText: String? = null, actions: List<AnAction> = emptyList()) : ActionGroup(templateText) {
+  private val actions = java.util.concurrent.CopyOnWriteArrayList(actions)
+
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = actions.toTypedArray()
+
+  fun addAll(vararg actions: AnAction) {
+    this.actions.addAll(actions)
+  }
+
+  fun removeAll() {
+    actions.clear()
+  }
 }
 
 /** An action that does nothing, standing for one that is not there. */

@@ -9,6 +9,7 @@ import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.openapi.wm.ex.ToolWindowManagerListener
 import com.intellij.toolWindow.InternalDecoratorImpl
 import com.intellij.ui.content.ContentManager
+import com.intellij.ui.content.ContentManagerImpl
 import java.awt.Component
 import java.awt.KeyboardFocusManager
 import java.awt.Window
@@ -16,51 +17,63 @@ import java.awt.Window
 /** Fills a tool window when it is first shown. */
 interface ToolWindowFactory {
   fun createToolWindowContent(project: Project, toolWindow: ToolWindow)
+
+  fun shouldBeAvailable(project: Project): Boolean = true
+
+  fun init(toolWindow: ToolWindow) {}
+
+  suspend fun initCoroutine(toolWindow: ToolWindow) {}
 }
 
 /** What registering a tool window needs: its id and the factory of its contents. */
 class RegisterToolWindowTask(val id: String, val contentFactory: ToolWindowFactory)
 
-interface ToolWindow {
-  val id: String
-  val contentManagerIfCreated: ContentManager?
-  val isVisible: Boolean
+enum class ToolWindowAnchor { TOP, LEFT, BOTTOM, RIGHT }
 
-  fun show()
+enum class ToolWindowType { DOCKED, FLOATING }
 
-  fun hide()
-}
+enum class ToolWindowContentUiType { TABBED, COMBO }
 
 /** The project's tool windows; showing one tells the project's ToolWindowManagerListener subscribers. */
-class ToolWindowManager(private val project: Project) {
+open class ToolWindowManager(protected val project: Project) {
   private val toolWindows = LinkedHashMap<String, ToolWindow>()
 
   val toolWindowIds: Array<String>
     get() = toolWindows.keys.toTypedArray()
 
-  fun getToolWindow(id: String): ToolWindow? = toolWindows[id]
+  open fun getToolWindow(id: String): ToolWindow? = toolWindows[id]
 
   fun registerToolWindow(task: RegisterToolWindowTask): ToolWindow =
     ToolWindowImpl(task).also { toolWindows[task.id] = it }
 
   private inner class ToolWindowImpl(private val task: RegisterToolWindowTask) : ToolWindowEx {
-    override val id: String
-      get() = task.id
-    override var contentManagerIfCreated: ContentManager? = null
-    override val decorator = InternalDecoratorImpl()
-    override var isVisible = false
+    private var contentManager: ContentManager? = null
+    private val decorator = InternalDecoratorImpl()
+    private var visible = false
 
-    override fun show() {
-      if (contentManagerIfCreated == null) {
-        contentManagerIfCreated = ContentManager()
+    override fun getId(): String = task.id
+
+    override fun getProject(): Project = this@ToolWindowManager.project
+
+    override fun getContentManagerIfCreated(): ContentManager? = contentManager
+
+    override fun getDecorator(): InternalDecoratorImpl = decorator
+
+    override fun isVisible(): Boolean = visible
+
+    override fun show(runnable: Runnable?) {
+      if (contentManager == null) {
+        contentManager = ContentManagerImpl()
         task.contentFactory.createToolWindowContent(project, this)
       }
-      isVisible = true
+      visible = true
       project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowShown(this)
+      runnable?.run()
     }
 
-    override fun hide() {
-      isVisible = false
+    override fun hide(runnable: Runnable?) {
+      visible = false
+      runnable?.run()
     }
   }
 

@@ -2,12 +2,7 @@
 package com.intellij.openapi.wm.ex
 
 import com.intellij.openapi.wm.ToolWindow
-import com.intellij.openapi.wm.impl.InternalDecorator
 import com.intellij.util.messages.Topic
-
-interface ToolWindowEx : ToolWindow {
-  val decorator: InternalDecorator?
-}
 
 interface ToolWindowManagerListener {
   fun toolWindowShown(toolWindow: ToolWindow)

@@ -138,3 +138,13 @@ enum class BeProgressColor { Green, Yellow, Red }
 class BeProgress : BeControl() {
   val color: IProperty<BeProgressColor> = Property(BeProgressColor.Green)
 }
+
+enum class BeToolWindowAnchor { TOP, LEFT, BOTTOM, RIGHT }
+
+enum class BeToolWindowState { Hidden, Shown, Active }
+
+/** A tool window of the host as a client shows it. */
+class BeToolWindow(val id: String, val position: BeToolWindowAnchor, val canCloseContents: Boolean, val sideTool: Boolean) {
+  val title: BeLabel = BeLabel()
+  val state: IProperty<BeToolWindowState?> = Property(BeToolWindowState.Hidden)
+}
