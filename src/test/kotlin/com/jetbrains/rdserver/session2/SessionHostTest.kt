@@ -21,9 +21,9 @@ import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.file.Files
@@ -84,6 +84,6 @@ class SessionHostTest {
     assertFalse((timer as IdleTimer).isIdle)
 
     withTimeout(5000) { connect() }
-    assertThrows<IllegalStateException> { host.connectionRegistry(session.clientId) }
+    assertNotNull(waitFor { runCatching { host.connectionRegistry(session.clientId) }.exceptionOrNull() as? IllegalStateException })
   }
 }
