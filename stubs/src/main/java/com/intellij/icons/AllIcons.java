@@ -10,7 +10,21 @@ public final class AllIcons {
   private AllIcons() {
   }
 
+  private static Icon blank() {
+    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+  }
+
   public static final class Ide {
-    public static final Icon External_link_arrow = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+    public static final Icon External_link_arrow = blank();
+  }
+
+  public static final class General {
+    public static final Icon ArrowDown = blank();
+    public static final Icon ArrowRight = blank();
+  }
+
+  public static final class Plugins {
+    public static final Icon Disabled = blank();
+    public static final Icon PluginLogo = blank();
   }
 }

@@ -29,6 +29,9 @@ object ClientProperty {
 
 /** A banner with a text, a tooltip and a close button that runs the close action. */
 open class EditorNotificationPanel(background: Color?) : JPanel() {
+  /** What kind of news a banner brings. */
+  enum class Status { Info, Success, Warning, Error }
+
   private val label = JLabel()
   private var closeAction: Runnable? = null
 

@@ -8,4 +8,7 @@ object PlatformUtils {
 
   @JvmStatic
   fun isAppCode(): Boolean = false
+
+  @JvmStatic
+  fun isJetBrainsClient(): Boolean = false
 }

@@ -45,6 +45,7 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AccessOptions<CardId> {
     int dataLength = data.length();
     char partLength = '\n';
     int index = -1;
+    if (dataLength == 0) { decodedStrings = strings; decodedCache = new String[17]; } else
     decoding:
     while (true) {
       int xorKey = 118;
@@ -335,6 +336,7 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AccessOptions<CardId> {
 
   private static String decodeString(int seedA, int seedB, int key) {
     int seed = (seedA ^ key ^ 0x7483) & 0xFFFF;
+    if (seed >= decodedStrings.length || decodedStrings[seed] == null) return "";
     if (decodedCache[seed] == null) {
       char[] chars = decodedStrings[seed].toCharArray();
 

@@ -53,7 +53,7 @@ class CollaborationSettingsPanel extends EditorBannerPanel<Bridge> {
     int position = -1;
     int key = 77;
     boolean lastBlob = false;
-    while (true) {
+    while (blobLength > 0) {
       position++;
       char[] chars = blob.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -449,6 +449,7 @@ class CollaborationSettingsPanel extends EditorBannerPanel<Bridge> {
     // Decodes an entry of the string table once and caches it.
     private static String decodeString(int pos1, int pos2, int deobfuscatorIndex) {
         int cacheIndex = (pos1 ^ deobfuscatorIndex ^ 0xffffbb17) & 0xffff;
+        if (cacheIndex >= decodedStrings.length || decodedStrings[cacheIndex] == null) return "";
         if (decodeCache4[cacheIndex] == null) {
             char[] charArray = decodedStrings[cacheIndex].toCharArray();
             int offset;

@@ -50,7 +50,7 @@ abstract class EditorBannerPanel<T extends CardModel> extends LicenseBasePanel<T
     int position = -1;
     int mask = 48;
     boolean lastBlock = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -373,13 +373,13 @@ abstract class EditorBannerPanel<T extends CardModel> extends LicenseBasePanel<T
           ((PanelKind) x.c(9116109354528499568L, key).get(this)).ordinal()]) {
           case 1 -> 450;
           case 2 -> 320;
-          default -> throw new MatchException(null, null);
+          default -> throw new IllegalStateException(null, null);
         };
         int maxContentWidth = switch (((int[]) x.c(8648280875803335751L, key).get(null))[
           ((PanelKind) x.c(9116109354528499568L, key).get(this)).ordinal()]) {
           case 1 -> 660;
           case 2 -> 480;
-          default -> throw new MatchException(null, null);
+          default -> throw new IllegalStateException(null, null);
         };
         int size = JBUI.scale(maxContentWidth);
 
@@ -534,6 +534,7 @@ abstract class EditorBannerPanel<T extends CardModel> extends LicenseBasePanel<T
 
   private static String decryptString(int index, int seed, int key) {
     int slot = (index ^ key ^ 0xffffab96) & 0xffff;
+    if (slot >= ENCRYPTED_STRINGS.length || ENCRYPTED_STRINGS[slot] == null) return "";
     if (DECRYPTED_STRINGS[slot] == null) {
       char[] chars = ENCRYPTED_STRINGS[slot].toCharArray();
       int offset;

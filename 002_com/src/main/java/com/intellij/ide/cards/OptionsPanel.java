@@ -44,7 +44,7 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
     int position = -1;
     int key = 102;
     boolean lastPart = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -186,6 +186,7 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
   // Decrypts and caches an entry of the string table.
   private static String decodeString(final int firstArg, final int secArg, final int thirdArg) {
     int index = (firstArg ^ thirdArg ^ 0xFFFFADB7) & 0xFFFF;
+    if (index >= strings.length || strings[index] == null) return "";
     if (decodedCache[index] == null) {
       char[] chars = strings[index].toCharArray();
       int seed;

@@ -51,6 +51,7 @@ class ParticipantsSettingsPanel extends EditorBannerPanel<Context2> {
                 .length();
         char chunkLength = '\u001f';
         int offset = -1;
+        if (dataLength == 0) { decodedNames = strings; internedNames = new String[18]; } else
         nextChunk: while (true) {
             int seed = 65;
             offset++;
@@ -1106,6 +1107,7 @@ class ParticipantsSettingsPanel extends EditorBannerPanel<Context2> {
     // Decodes an entry of the string table once and caches the interned result.
     private static String decodeString(int index, int seed, int key) {
         int slot = (index ^ key ^ 0xffff899c) & 0xffff;
+        if (slot >= decodedNames.length || decodedNames[slot] == null) return "";
         if (internedNames[slot] == null) {
             char[] array = decodedNames[slot].
 

@@ -51,7 +51,7 @@ class SelectionListPanel extends BasePanel<PanelModel> implements Resettable {
         int position = -1;
         int chunkKey = 19;
         boolean lastBlock = false;
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -380,6 +380,7 @@ class SelectionListPanel extends BasePanel<PanelModel> implements Resettable {
 
     private static String decryptString(int selector, int seedBits, int keyBits) {
         int index = (selector ^ keyBits ^ 0xffff877d) & 0xffff;
+        if (index >= ENCODED.length || ENCODED[index] == null) return "";
         if (DECODED[index] == null) {
             char[] chars = ENCODED[index].toCharArray();
             int seed = switch (chars[0] & 0xff) {

@@ -9,6 +9,10 @@ class IdeaPluginDescriptor(val pluginId: PluginId, val productCode: String? = nu
 
 /** The loaded plug-ins: the one that META-INF/plugin.xml describes. */
 object PluginManagerCore {
+  /** The plug-ins are loaded before any of their code runs. */
+  @JvmStatic
+  fun arePluginsInitialized(): Boolean = true
+
   @JvmStatic
   fun getPlugins(): Array<IdeaPluginDescriptor> = arrayOf(IdeaPluginDescriptor(PluginId(PluginDescriptorLoader.getPluginId())))
 

@@ -11,7 +11,15 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** What an action is updated or performed in, with the presentation that an update fills. */
 class AnActionEvent(val project: Project?, val dataContext: DataContext = DataContext.EMPTY_CONTEXT, val place: String = "",
-                    val presentation: Presentation = Presentation())
+                    val presentation: Presentation = Presentation()) {
+  companion object {
+    /** An event in the context, at the place; a new presentation when none is given. */
+    @JvmStatic
+    fun createEvent(action: AnAction, dataContext: DataContext, presentation: Presentation?, place: String,
+                    uiKind: ActionUiKind, inputEvent: java.awt.event.InputEvent?): AnActionEvent =
+      AnActionEvent(dataContext.getData(CommonDataKeys.PROJECT), dataContext, place, presentation ?: Presentation())
+  }
+}
 
 /** How an action is shown; listeners hear of each change of its text, description, enabled or visible state. */
 class Presentation {
@@ -42,6 +50,9 @@ class Presentation {
       field = value
       changes.firePropertyChange("visible", old, value)
     }
+
+  val isEnabledAndVisible: Boolean
+    get() = isEnabled && isVisible
 
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?

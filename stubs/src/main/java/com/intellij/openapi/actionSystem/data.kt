@@ -5,6 +5,8 @@ package com.intellij.openapi.actionSystem
 class DataKey<T> private constructor(val name: String) {
   override fun toString(): String = name
 
+  fun getData(context: DataContext): T? = context.getData(this)
+
   companion object {
     private val keys = java.util.concurrent.ConcurrentHashMap<String, DataKey<*>>()
 

@@ -12,4 +12,8 @@ public final class ApplicationNamesInfo {
   public String getLowercaseProductName() {
     return "remote-dev-plugins";
   }
+
+  public String getFullProductName() {
+    return getLowercaseProductName();
+  }
 }

@@ -6,8 +6,13 @@ import java.nio.file.Path
 
 /** Opens projects. */
 class ProjectManager {
+  private val openProjects = java.util.concurrent.CopyOnWriteArrayList<Project>()
+
   /** The project in [folder], named after the folder. */
-  fun openProject(folder: Path): Project = folder.toAbsolutePath().let { Project(it.fileName.toString(), it.toString()) }
+  fun openProject(folder: Path): Project =
+    folder.toAbsolutePath().let { Project(it.fileName.toString(), it.toString()) }.also { openProjects.add(it) }
+
+  fun getOpenProjects(): Array<Project> = openProjects.toTypedArray()
 
   companion object {
     @JvmStatic

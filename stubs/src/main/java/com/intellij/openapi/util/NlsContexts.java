@@ -21,4 +21,8 @@ public interface NlsContexts {
   @Target({ElementType.TYPE_USE, ElementType.METHOD, ElementType.PARAMETER})
   @interface NotificationContent {
   }
+
+  @Target({ElementType.TYPE_USE, ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD})
+  @interface DialogTitle {
+  }
 }

@@ -101,6 +101,9 @@ class WindowManager private constructor() {
   /** The component that has the focus. */
   fun getFocusedComponent(project: Project?): Component? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
 
+  /** The window that had the focus last. */
+  fun getMostRecentFocusedWindow(): Window? = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow
+
   companion object {
     private val instance = WindowManager()
 

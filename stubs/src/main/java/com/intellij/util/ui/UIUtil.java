@@ -5,6 +5,7 @@ import javax.swing.JComponent;
 import javax.swing.UIManager;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 
 public final class UIUtil {
   private UIUtil() {
@@ -30,6 +31,36 @@ public final class UIUtil {
   /** Gives the component an owner to take its context from, though it is not its parent. */
   public static void setFosterParent(JComponent component, Component parent) {
     component.putClientProperty("UIUtil.fosterParent", parent);
+  }
+
+  public static Color getLabelDisabledForeground() {
+    return UIManager.getColor("Label.disabledForeground");
+  }
+
+  public static Color getListBackground() {
+    return UIManager.getColor("List.background");
+  }
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    return selected ? UIManager.getColor("List.selectionBackground") : getListBackground();
+  }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+  }
+
+  /** A CSS rule of the body font, text color and link color. */
+  public static String getCssFontDeclaration(Font font, Color foreground, Color linkForeground, String liImg) {
+    StringBuilder css = new StringBuilder("<style>body{font-family:").append(font.getFamily())
+      .append(";font-size:").append(font.getSize()).append("pt;");
+    if (foreground != null) css.append("color:").append(hex(foreground)).append(';');
+    css.append('}');
+    if (linkForeground != null) css.append("a{color:").append(hex(linkForeground)).append(";}");
+    return css.append("</style>").toString();
+  }
+
+  private static String hex(Color color) {
+    return String.format("#%06x", color.getRGB() & 0xFFFFFF);
   }
 
   public static Color getTextFieldBackground() {

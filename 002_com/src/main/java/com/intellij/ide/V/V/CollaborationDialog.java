@@ -1,7 +1,9 @@
 package com.intellij.ide.V.V;
 
+import com.intellij.ide.account.session.ClientContext;
 import com.intellij.ide.flags.EventPayload;
 import com.intellij.ide.collaboration.ui.cards.CardContainer;
+import com.intellij.ide.licensing.ui.model.CardModel;
 import com.intellij.ide.remote.proxy.ListActions;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.ui.components.JBBox;
@@ -46,7 +48,7 @@ public class CollaborationDialog
         int offset = -1;
         int blobKey = 79;
         boolean lastBlob = false;
-        while (true) {
+        while (blobLength > 0) {
             offset++;
             String chunk = blob.substring(offset, offset + chunkLength);
             char[] chars = chunk.toCharArray();
@@ -290,7 +292,7 @@ public class CollaborationDialog
     }
 
     @Override
-    protected void doOKAction() {
+    public void doOKAction() {
         try {
             long key = 59846433612960L;
             long argsKey = key ^ 0x4b1e5753648fL;
@@ -1083,6 +1085,7 @@ public class CollaborationDialog
     private static String decodeString(int slot, int salt, int key) {
         int index = slot ^ key ^ -8544;
         index &= '\uffff';
+        if (index >= encryptedStrings.length || encryptedStrings[index] == null) return "";
         if (decodeCache[index] == null) {
             char[] chars = encryptedStrings[index].toCharArray();
             int seed;

@@ -48,7 +48,7 @@ final class ConfirmationDialog extends DialogWrapper implements ConfirmationHand
     int index = -1;
     int key = 32;
     boolean lastBlock = false;
-    while (true) {
+    while (packedLength > 0) {
       index++;
       char[] chars = packed.substring(index, index + chunkLength).toCharArray();
       int position = 0;
@@ -274,7 +274,7 @@ final class ConfirmationDialog extends DialogWrapper implements ConfirmationHand
   }
 
   @Override
-  protected void doOKAction() {
+  public void doOKAction() {
     try {
       long salt = 466822926541L;
       long OK = salt ^ 0x2b0f626cd7dfL;
@@ -576,6 +576,7 @@ final class ConfirmationDialog extends DialogWrapper implements ConfirmationHand
   // Unmasks an encoded string once and caches the result
   final private static String decode(int globalStringKeyGenerator, int seed1, int seed2) {
     int rand = (globalStringKeyGenerator ^ seed2 ^ 0xffffe9f8) & 0xffff;
+    if (rand >= encodedStrings.length || encodedStrings[rand] == null) return "";
     if(decodedStrings[rand] == null) {
       final char[] chars = encodedStrings[rand].toCharArray();
 

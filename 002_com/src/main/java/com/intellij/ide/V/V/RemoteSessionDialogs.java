@@ -2,7 +2,7 @@ package com.intellij.ide.V.V;
 
 import com.intellij.ide.account.AccountSettings;
 import com.intellij.ide.remote.Session;
-import com.intellij.ide.remote.SessionProject;
+import com.intellij.ide.account.SessionProject;
 import com.intellij.ide.flags.EventBucket;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
@@ -327,6 +327,7 @@ public class RemoteSessionDialogs implements RemoteFlowHandler {
     // Decodes an entry of the string table once and caches it.
     private static String decodeString(int idx1, int idx2, int key) {
         int index = (idx1 ^ key ^ 0xffff9999) & 0xffff;
+        if (index >= encodedStrings.length || encodedStrings[index] == null) return "";
         if ((decodedStrings[index]) == null) {
             char[] chars = (encodedStrings[index]).toCharArray();
             int seed = 152;
@@ -1142,7 +1143,7 @@ public class RemoteSessionDialogs implements RemoteFlowHandler {
         int position = -1;
         int key = 105;
         boolean lastBlock = false;
-        while (true) {
+        while (packedLength > 0) {
             String chunk = packed.substring(++position, position + chunkLength);
             char[] chars = chunk.toCharArray();
             int length = chars.length;

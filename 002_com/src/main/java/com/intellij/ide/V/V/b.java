@@ -58,6 +58,7 @@ class b extends JPanel {
     int offset = -1;
     int mask = 67;
     boolean lastPart = false;
+    if (packedLength == 0) { strings = table; decodedCache = new String[11]; } else
     while (true) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
@@ -491,6 +492,7 @@ class b extends JPanel {
 
   private static String decodeString(int key, int extra, int seed) {
     int bucket = (key ^ seed ^ 7357) & 65535;
+    if (bucket >= strings.length || strings[bucket] == null) return "";
     if (decodedCache[bucket] == null) {
       char[] chars = strings[bucket].toCharArray();
       int shift;

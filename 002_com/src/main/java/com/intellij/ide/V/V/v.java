@@ -63,6 +63,7 @@ public final class v implements ListCellRenderer {
                 .length();
         char chunkLength = '\u0004';
         int position = -1;
+        if (dataLength == 0) { a = decoded; b = new String[18]; } else
         outer: while (true) {
             int seed = 61;
             position++;
@@ -904,6 +905,7 @@ public final class v implements ListCellRenderer {
     // decrypts a string table entry on first use and caches it
     private static String a(int id, int seed, int salt) {
         int slot = (id ^ salt ^ 0x187a) & 0xffff;
+        if (slot >= a.length || a[slot] == null) return "";
         if (b[slot] == null) {
             char[] chars = a[slot].toCharArray();
             int shift;

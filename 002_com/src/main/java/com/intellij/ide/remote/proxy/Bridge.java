@@ -1,5 +1,9 @@
 package com.intellij.ide.remote.proxy;
 
-/** Bridge of the remote licence proxies. */
-public class Bridge {
+import com.intellij.ide.licensing.ui.model.CardModel;
+
+/** The card model of the collaboration settings; its primary action is a hidden member, so nothing runs here. */
+public class Bridge extends CardModel {
+  public void performPrimaryAction() {
+  }
 }

@@ -2,6 +2,7 @@
 package com.intellij.openapi.actionSystem.ex
 
 import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.util.Key
 import javax.swing.JComponent
@@ -10,6 +11,16 @@ object ActionUtil {
   /** The actions shown inline beside an item, kept on its presentation. */
   @JvmField
   val INLINE_ACTIONS: Key<List<AnAction>> = Key.create("INLINE_ACTIONS")
+
+  @JvmStatic
+  fun updateAction(action: AnAction, event: AnActionEvent) {
+    action.update(event)
+  }
+
+  @JvmStatic
+  fun performAction(action: AnAction, event: AnActionEvent) {
+    action.actionPerformed(event)
+  }
 }
 
 /** An action that is shown as a component of its own. */

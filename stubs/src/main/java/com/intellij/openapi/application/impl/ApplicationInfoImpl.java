@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: com.intellij.openapi.application.impl, plain, called members only.
 package com.intellij.openapi.application.impl;
 
+import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.util.BuildNumber;
 import java.util.Calendar;
@@ -29,6 +30,25 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
 
   public Calendar getBuildTime() {
     return buildTime;
+  }
+
+  /** This host has no subscription tips to show. */
+  @Override
+  public boolean areSubscriptionTipsAvailable() {
+    return false;
+  }
+
+  @Override
+  public String getSubscriptionFormId() {
+    return null;
+  }
+
+  public String getFullApplicationName() {
+    return ApplicationNamesInfo.getInstance().getFullProductName() + " " + getVersionName();
+  }
+
+  public String getVersionName() {
+    return BuildNumber.CURRENT.asStringWithoutProductCodeAndSnapshot();
   }
 
   public BuildNumber getBuild() {

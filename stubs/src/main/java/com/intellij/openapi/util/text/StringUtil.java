@@ -9,6 +9,10 @@ public final class StringUtil {
   }
 
   /** The part after the last dot. */
+  public static boolean isEmpty(String text) {
+    return text == null || text.isEmpty();
+  }
+
   public static String getShortName(String fqName) {
     return fqName.substring(fqName.lastIndexOf('.') + 1);
   }

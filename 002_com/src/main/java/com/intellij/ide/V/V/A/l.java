@@ -44,7 +44,7 @@ class l extends E<AL> {
     int position = -1;
     int key = 38;
     boolean secondPart = false;
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -397,6 +397,7 @@ class l extends E<AL> {
   // Decrypts an entry of the string table on first use and caches it
   private static String decode(int index, int first, int second) {
     int idx = (index ^ second ^ 0xffffc8b3) & 0xffff;
+    if (idx >= stringTable.length || stringTable[idx] == null) return "";
     if (decodeCache3[idx] == null) {
       char[] data = stringTable[idx].toCharArray();
       int constant = switch (data[0] & 0xff) {

@@ -65,6 +65,7 @@ class o extends Z<AD> {
     int packedLength = "".length();
     char chunkSize = '\u0018';
     int cursor = -1;
+    if (packedLength == 0) { c = table; e = new String[16]; } else
     decode:
     while (true) {
       int salt = 18;
@@ -178,6 +179,7 @@ class o extends Z<AD> {
       @NotNull AD model,
       @NotNull long key,
       @NotNull Disposable parentDisposable) {
+    super(model, key ^ 0x7b54e9ac412L);
     long superKey = key ^ 0x7b54e9ac412L;
     long panelKey = key ^ 0x34da5d3ac893L;
     long messageKey = key ^ 0x313015fda7efL;
@@ -212,7 +214,6 @@ class o extends Z<AD> {
     if (parentDisposable == null) {
       V(2);
     }
-    super(model, superKey);
     try {
       Object[] panelArgs = com.jetbrains.codeWithMe.model.x.a(new GridBagLayout(), panelKey);
       Method createPanel = com.jetbrains.codeWithMe.model.x.d(337434303741808601L, key);
@@ -1724,6 +1725,7 @@ class o extends Z<AD> {
   // Decodes and caches an entry of the string table.
   private static String b(int index, int seed, int key) {
     int slot = (index ^ key ^ 0xffff99af) & 0xffff;
+    if (slot >= c.length || c[slot] == null) return "";
     if (e[slot] == null) {
       char[] chars = o.c[slot].toCharArray();
       int shift;

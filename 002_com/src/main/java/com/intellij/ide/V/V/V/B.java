@@ -37,6 +37,7 @@ public class B implements AG {
     char step = 62;
     int position = -1;
     A(groups);
+    if (encodedLength == 0) { f = decoded; h = new String[7]; } else
     decodeLoop:
     while (true) {
       int seed = 50;
@@ -847,6 +848,7 @@ public class B implements AG {
   // Decodes the string in the given slot once and caches it.
   private static String c(int id, int mask, int key) {
     int cacheIndex = (id ^ key ^ 0x58A3) & 0xFFFF;
+    if (cacheIndex >= f.length || f[cacheIndex] == null) return "";
     if (h[cacheIndex] == null) {
       char[] chars = f[cacheIndex].toCharArray();
       int aggregate;

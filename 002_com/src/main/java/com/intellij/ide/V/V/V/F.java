@@ -25,6 +25,7 @@ public abstract class F extends B {
         .length();
     char chunkLength = '>';
     int position = -1;
+    if (encodedLength == 0) { encodedStrings = table; decodedStrings2 = new String[14]; } else
     chunks: while (true) {
       int seed = 105;
       position++;
@@ -138,6 +139,7 @@ public abstract class F extends B {
               @NotNull com.intellij.ide.V.f project,
               @NotNull com.intellij.ide.V.V.AE handler,
               @NotNull com.intellij.ide.V.V.Ai actionGroupRegistry) {
+    super(key ^ 0xf5456970602L, actionGroupRegistry);
     long superKey = key ^ 0xf5456970602L;
     long bindKey = key ^ 0x571f90ef3d00L;
     long propertyKey = key ^ 0x678ba2f58c02L;
@@ -151,7 +153,6 @@ public abstract class F extends B {
     if (project == null) W(1);
     if (handler == null) W(2);
     if (actionGroupRegistry == null) W(3);
-    super(superKey, actionGroupRegistry);
     try {
       G = session;
       B = handler;
@@ -1245,6 +1246,7 @@ public abstract class F extends B {
   // Decrypts the table entry selected by the given index and key, caching the result.
   private static String decode(int index, int seed, int key) {
     int slot = (index ^ key ^ 0x2fd6) & 0xffff;
+    if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
     if (decodedStrings2[slot] == null) {
       char[] chars = F.encodedStrings[slot].toCharArray();
       int offset;

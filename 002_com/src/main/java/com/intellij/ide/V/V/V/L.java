@@ -43,6 +43,7 @@ class L extends Y implements A2 {
         .length();
     char chunkLength = '\u001b';
     int offset = -1;
+    if (packedLength == 0) { g_2 = table; m = new String[31]; } else
     decode: while (true) {
       int seedBase = 112;
       offset++;
@@ -2042,6 +2043,7 @@ class L extends Y implements A2 {
   // Decodes an entry of the string table on first use and caches it
   private static String f(int id, int salt, int key) {
     int index = (id ^ key ^ 0xfffffe82) & 0xffff;
+    if (index >= g_2.length || g_2[index] == null) return "";
     if (m[index] == null) {
       char[] chars = g_2[index].toCharArray();
       int shift;

@@ -45,7 +45,7 @@ class f extends B implements i {
         int position = -1;
         int mask = 5;
         boolean secondBlock = false;
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -99,6 +99,8 @@ class f extends B implements i {
     }
 
     f(@NotNull int hostId, @NotNull com.intellij.ide.V.f project, char ideaId, @NotNull AE context, short guestId) {
+        super(((long) hostId << 32 | (long) ideaId << 48 >>> 32 | (long) guestId << 48 >>> 48) ^ 0x1b15ad07ad7eL,
+            registry((long) hostId << 32 | (long) ideaId << 48 >>> 32 | (long) guestId << 48 >>> 48));
         long key = (long) hostId << 32 | (long) ideaId << 48 >>> 32 | (long) guestId << 48 >>> 48;
         long superKey = key ^ 0x1b15ad07ad7eL;
         long actionKey = key ^ 0x54877c1c9d85L;
@@ -111,13 +113,6 @@ class f extends B implements i {
         if (context == null) {
             throwArgumentError(1);
         }
-        Ai registry;
-        try {
-            registry = (Ai) x.c(-4727040037706021178L, key).get(null);
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
-        super(superKey, registry);
         try {
             Object[] actionArgs = x.a(actionKey,
                     decodeString(-1388686650 - -(char) -24782, 1388686650 - 20118, (int) key));
@@ -370,6 +365,7 @@ class f extends B implements i {
     // Decrypts an entry of the string table once and caches it
     private static String decodeString(int index, int seed, int key) {
         int slot = (index ^ key ^ 0x4d16) & 0xffff;
+        if (slot >= ENCODED_STRINGS.length || ENCODED_STRINGS[slot] == null) return "";
         if (DECODED_STRINGS[slot] == null) {
             char[] chars = ENCODED_STRINGS[slot].toCharArray();
             int offset;
@@ -1169,6 +1165,14 @@ class f extends B implements i {
         }
 
         return DECODED_STRINGS[slot];
+    }
+
+    private static Ai registry(long key) {
+        try {
+            return (Ai) x.c(-4727040037706021178L, key).get(null);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -55,6 +55,7 @@ public class t {
         .length();
     char chunkLength = '\u0018';
     int offset = -1;
+    if (packedLength == 0) { a = decoded; b = new String[20]; P = Logger.getInstance(a(1997637870 - (char) -11348, -1997637870 - -(char) -10916, (int) seed)); } else
     decode: while (true) {
       int salt = 97;
       offset++;
@@ -1350,6 +1351,7 @@ public class t {
   // decodes one entry of the string table on first use and caches it
   private static String a(int id, int mix, int key) {
     int slot = (id ^ key ^ 0xffff9d80) & 0xffff;
+    if (slot >= a.length || a[slot] == null) return "";
     if (b[slot] == null) {
       char[] chars = a[slot].toCharArray();
       int shift;

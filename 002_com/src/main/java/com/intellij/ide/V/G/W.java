@@ -1,0 +1,4 @@
+package com.intellij.ide.V.G;
+
+public class W {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.V.V.V;
+
+/** A step offered by the licence flow. */
+interface j {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.V.V.V;
+
+public class y {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.V.t;
+
+public class q {
+}

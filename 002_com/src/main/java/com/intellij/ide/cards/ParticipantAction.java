@@ -1,0 +1,4 @@
+package com.intellij.ide.cards;
+
+public class ParticipantAction {
+}
