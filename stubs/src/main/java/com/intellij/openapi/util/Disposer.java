@@ -19,12 +19,6 @@ public final class Disposer {
   private Disposer() {
   }
 
-  /** A disposable that only ends what is registered under it. */
-  public static Disposable newDisposable() {
-    return () -> {
-    };
-  }
-
   public static void register(Disposable parent, Disposable child) {
     children.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
   }
