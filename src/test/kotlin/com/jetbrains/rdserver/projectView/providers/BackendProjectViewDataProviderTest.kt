@@ -3,8 +3,6 @@ package com.jetbrains.rdserver.projectView.providers
 import com.intellij.ide.CopyProvider
 import com.intellij.ide.IdeView
 import com.intellij.ide.PasteProvider
-import com.intellij.ide.projectView.impl.nodes.PsiDirectoryNode
-import com.intellij.ide.projectView.impl.nodes.PsiFileNode
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.DataKey
@@ -16,11 +14,15 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
-import com.intellij.psi.PsiManager
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.actions.BackendDataKeys
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.codeWithMe.model.projectViewModel
+import com.jetbrains.rdserver.core.protocolModel
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import com.jetbrains.rdserver.remoteProjectSession
+import com.jetbrains.rdserver.waitFor
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -36,7 +38,15 @@ class BackendProjectViewDataProviderTest {
     lifetime.terminate()
   }
 
-  private fun provide(session: ClientProjectSession, vararg nodes: com.intellij.ide.util.treeView.AbstractTreeNode<*>): Map<String, Any?> {
+  /** The data of the client's selection of [names] in its project view. */
+  private fun provide(session: ClientProjectSession, vararg names: String): Map<String, Any?> = runBlocking {
+    BackendProjectViewPaneBinding.getInstance(session)
+    val model = session.protocolModel.projectViewModel
+    val ids = names.map { name -> waitFor { model.nodes.values.firstOrNull { it.name == name } }.id }
+    provide(session, BackendProjectViewSelection(ids).also { assertEquals(names.size, it.getNodes(session).size) })
+  }
+
+  private fun provide(session: ClientProjectSession, selection: BackendProjectViewSelection): Map<String, Any?> {
     val provided = HashMap<String, () -> Any?>()
     val sink = object : DataSink {
       override fun <T> set(key: DataKey<T>, data: T?) = lazy(key) { data }
@@ -49,7 +59,7 @@ class BackendProjectViewDataProviderTest {
       @Suppress("UNCHECKED_CAST")
       override fun <T> get(key: DataKey<T>): T? = when (key) {
         BackendDataKeys.PROJECT_SESSION -> session
-        BackendDataKeys.PROJECT_VIEW_SELECTION -> BackendProjectViewSelection(nodes.toList())
+        BackendDataKeys.PROJECT_VIEW_SELECTION -> selection
         else -> null
       } as T?
     })
@@ -62,7 +72,7 @@ class BackendProjectViewDataProviderTest {
     val root = Files.createDirectories(Path.of(session.project.basePath!!))
     val file = VirtualFile(Files.writeString(root.resolve("a.txt"), "a"))
     val target = PsiDirectory(session.project, VirtualFile(Files.createDirectories(root.resolve("b"))))
-    val data = provide(session, PsiFileNode(session.project, PsiManager.getInstance(session.project).findFile(file)!!))
+    val data = provide(session, "a.txt")
 
     assertEquals(file, data[CommonDataKeys.VIRTUAL_FILE.name])
     assertEquals(listOf(VirtualFile(root)), (data[LangDataKeys.IDE_VIEW.name] as IdeView).directories.map { it.virtualFile })
@@ -75,7 +85,7 @@ class BackendProjectViewDataProviderTest {
   fun `a guest gets no providers that change files`() {
     val session = remoteProjectSession(lifetime, ClientType.GUEST)
     val root = Files.createDirectories(Path.of(session.project.basePath!!))
-    val data = provide(session, PsiDirectoryNode(session.project, PsiDirectory(session.project, VirtualFile(root))))
+    val data = provide(session, root.fileName.toString())
     assertNull(data[PlatformDataKeys.COPY_PROVIDER.name])
     assertNull(data[PlatformDataKeys.DELETE_ELEMENT_PROVIDER.name])
     assertEquals(VirtualFile(root), data[CommonDataKeys.VIRTUAL_FILE.name])

@@ -10,3 +10,6 @@ suspend fun <T> edtWriteAction(action: () -> T): T = withContext(Dispatchers.EDT
   ApplicationManager.getApplication().runWriteAction { result = runCatching(action) }
   result!!.getOrThrow()
 }
+
+/** Runs [action] on the UI thread, where the host's writes may start. */
+suspend fun <T> writeIntentReadAction(action: () -> T): T = withContext(Dispatchers.EDT) { action() }

@@ -11,7 +11,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import java.util.concurrent.ConcurrentHashMap
 
 /** Opens one text editor per file, over the file's document. */
-open class FileEditorManagerImpl(private val project: Project) : FileEditorManager() {
+open class FileEditorManagerImpl(private val project: Project) : com.intellij.openapi.fileEditor.ex.FileEditorManagerEx() {
   private val editors = ConcurrentHashMap<VirtualFile, TextEditor>()
 
   override val openFiles: Array<VirtualFile>
