@@ -1,10 +1,15 @@
 package com.jetbrains.thinclient.editors
 
 import com.intellij.ide.rpc.BIND_TO_BACKEND
+import com.intellij.notification.Notification
+import com.intellij.notification.Notifications
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.ConfigImportHelper
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.fileEditor.impl.EditorComposite
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.util.ThreeState
 import com.jetbrains.rdclient.editors.FrontendTextControlBindingPolicy
 import com.jetbrains.thinclient.fileEditors.ThinClientTabIconHolder
@@ -39,5 +44,28 @@ class ThinClientEditorsTest {
     val quickTab = ThinClientTabIconHolder(quick, this)
     delay(100)
     assertFalse(quickTab.isLoading)
+  }
+
+  @Test
+  fun `a project opened after a settings import tells the user of it`() = runBlocking {
+    val activity = ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity").extensionList
+      .filterIsInstance<ThinClientStartupActivity>().single()
+    val project = Project("p", null)
+    val shown = mutableListOf<Notification>()
+    project.messageBus.connect().subscribe(Notifications.TOPIC, object : Notifications {
+      override fun notify(notification: Notification) {
+        shown += notification
+      }
+    })
+    activity.execute(project)
+    assertEquals(0, shown.size)
+    ConfigImportHelper.isConfigImported = true
+    try {
+      activity.execute(project)
+    }
+    finally {
+      ConfigImportHelper.isConfigImported = false
+    }
+    assertEquals(1, shown.size)
   }
 }

@@ -1,18 +1,16 @@
 // Stand-in for the IDE host: com.jetbrains.rdclient.client, plain, called members only.
 package com.jetbrains.rdclient.client
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientType
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.util.lifetime.Lifetime
 
-/** The frontend's application-level session with its backend; disposed when the session ends. */
-class FrontendSession {
-  @Volatile
-  var isDisposed: Boolean = false
-    private set
-
-  fun dispose() {
-    isDisposed = true
-  }
-
+/** The frontend's application-level session with its backend, over the protocol of the connection; disposed when the session ends. */
+class FrontendSession(val protocol: IProtocol = Protocol("frontend", Lifetime.Eternal)) : ClientAppSession(ClientId.localId, ClientType.LOCAL) {
   companion object {
     /** The session that is open now, if any. */
     @Volatile
@@ -21,3 +19,7 @@ class FrontendSession {
 }
 
 fun Application.getFrontendSessionOrNull(): FrontendSession? = FrontendSession.current
+
+/** The protocol of the frontend's session with its backend. */
+val ClientAppSession.protocol: IProtocol
+  get() = (this as FrontendSession).protocol

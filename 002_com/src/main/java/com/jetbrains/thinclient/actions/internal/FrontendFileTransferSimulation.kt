@@ -58,7 +58,7 @@ object FrontendFileTransferSimulation {
           PlatformFrontendSplitBundle.message(decryptString(480371550 + 13114, 480371550 + 25087, STRING_KEY.toInt())),
           false,
         ) {
-          generateFile(fileSize)
+          launchTransferGenerateFile(fileSize)
         }
 
         try {
@@ -130,7 +130,7 @@ object FrontendFileTransferSimulation {
     for ((blob, firstLength, blobKey) in listOf(Triple("", ' ', 104), Triple("", '#', 4))) {
       var length = firstLength.code
       var index = 0
-      while (true) {
+      while (blob.isNotEmpty()) {
         val chars = blob.substring(index, index + length).toCharArray()
         for (j in chars.indices) {
           chars[j] = (chars[j].code xor (blobKey xor SEGMENT_KEYS[j % 7])).toChar()
@@ -149,7 +149,7 @@ object FrontendFileTransferSimulation {
   private fun decryptString(id: Int, seed: Int, key: Int): String {
     val index = (id xor key xor 0xffffbd5f.toInt()) and 0xffff
     decryptedStrings[index]?.let { return it }
-    val chars = encryptedStrings[index]!!.toCharArray()
+    val chars = (encryptedStrings[index] ?: return "").toCharArray()
     val shift = PERMUTATION[chars[0].code and 0xff]
     val mixed = seed xor key
     var evenKey = (mixed and 0xff) - shift

@@ -4,6 +4,7 @@ package com.jetbrains.rd.framework.impl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 
 /** The pending result of a call, set once by the side that answers it. */
 class RdTask<T> {
@@ -14,6 +15,10 @@ class RdTask<T> {
   }
 
   suspend fun await(): T = result.await()
+
+  companion object {
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().apply { set(value) }
+  }
 }
 
 /** A call that one side answers with its handler and the other side starts, waiting for the answer. */
@@ -26,6 +31,11 @@ class RdCall<TReq, TRes> {
 
   fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) {
     this.handler.complete(handler)
+  }
+
+  /** Asks the answering side without waiting for the answer; the call is cancelled when [lifetime] ends. */
+  fun start(lifetime: Lifetime, request: TReq) {
+    lifetime.coroutineScope.launch { startSuspending(request) }
   }
 
   /** Asks the answering side, once it has set its handler; the call's lifetime ends once the answer is in or the caller is cancelled. */
