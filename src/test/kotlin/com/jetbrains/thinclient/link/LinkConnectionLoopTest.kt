@@ -26,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -69,9 +68,8 @@ class LinkConnectionLoopTest {
       val sessions = ClientSessionService.getInstance()
 
       events.send(LinkConnectionLoop.NewConnection(link))
-      withTimeout(10_000) { while (sessions.currentConnectionOrNull() == null) delay(20) }
+      withTimeout(10_000) { while (sessions.currentConnectionOrNull() == null || FrontendSession.current == null) delay(20) }
       assertEquals(link, holder.connection.value?.uri)
-      assertNotNull(FrontendSession.current)
       withTimeout(5_000) { while (Files.list(fingerprints).count() == 0L) delay(20) }
       assertTrue(Files.readString(Files.list(fingerprints).findFirst().get()).contains(link.toString()))
 
