@@ -5,6 +5,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The pending result of a call, set once by the side that answers it. */
 class RdTask<T> {
@@ -36,6 +37,11 @@ class RdCall<TReq, TRes> {
   /** Asks the answering side without waiting for the answer; the call is cancelled when [lifetime] ends. */
   fun start(lifetime: Lifetime, request: TReq) {
     lifetime.coroutineScope.launch { startSuspending(request) }
+  }
+
+  /** Asks the answering side for the caller's [lifetime]: the call is cancelled when it ends. */
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = withContext(lifetime.coroutineScope.coroutineContext) {
+    startSuspending(request)
   }
 
   /** Asks the answering side, once it has set its handler; the call's lifetime ends once the answer is in or the caller is cancelled. */
