@@ -32,6 +32,13 @@ class JBSplitter : JSplitPane()
 object ComponentUtil {
   @JvmStatic
   fun getWindow(component: Component?): Window? = component as? Window ?: component?.let { SwingUtilities.getWindowAncestor(it) }
+
+  /** The nearest ancestor of [component] of the type, or null. */
+  @JvmStatic
+  fun <T> getParentOfType(type: Class<out T>, component: Component?): T? {
+    @Suppress("UNCHECKED_CAST")
+    return generateSequence(component) { it.parent }.firstOrNull(type::isInstance) as T?
+  }
 }
 
 /** Tells how a component goes to the frontend, by the flags set on it. */

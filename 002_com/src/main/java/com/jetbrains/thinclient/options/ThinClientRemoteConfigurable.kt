@@ -83,6 +83,7 @@ class ThinClientRemoteConfigurable(
       var xorBase = 80
       var position = -1
       var lastPart = false
+      if (data.isEmpty()) return strings
       while (true) {
         position++
         val chars = data.substring(position, position + chunkLength).toCharArray()
@@ -115,7 +116,7 @@ class ThinClientRemoteConfigurable(
     private fun decryptString(id: Int, seed: Int, key: Int): String {
       val slot = (id xor key xor 0xffffcfb2.toInt()) and 0xffff
       decodedStrings[slot]?.let { return it }
-      val chars = encodedStrings[slot]!!.toCharArray()
+      val chars = (encodedStrings[slot] ?: return "").toCharArray()
       val offset = decodingOffset(chars[0].code and 0xff)
       val mixedSeed = seed xor key
       var evenKey = (mixedSeed and 0xff) - offset

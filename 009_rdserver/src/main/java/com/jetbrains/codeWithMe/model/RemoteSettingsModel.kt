@@ -11,8 +11,10 @@ class RemoteSettingsModel {
   val remoteSettingsSessions: ViewableMap<String, RemoteSettingsSession> = ViewableMap()
 }
 
-/** One settings window of the host, shown on the client. */
-class RemoteSettingsSession : RdBindableBase()
+/** One settings window of the host, shown on the client: the host's pages, and the models of those the client shows, by id. */
+class RemoteSettingsSession(val configurables: List<ConfigurableInfo> = emptyList()) : RdBindableBase() {
+  val configurablesModels: ViewableMap<String, ConfigurableModel> = ViewableMap()
+}
 
 val Solution.remoteSettingsModel: RemoteSettingsModel
   get() = getOrCreateExtension("remoteSettingsModel", ::RemoteSettingsModel)

@@ -11,3 +11,7 @@ fun Lifetime.createNestedDisposable(): Disposable = Disposable {}.also { disposa
 
 /** A lifetime that ends when this is disposed. */
 fun Disposable.defineNestedLifetime(): LifetimeDefinition = LifetimeDefinition().also { Disposer.register(this, Disposable { it.terminate() }) }
+
+/** A lifetime that ends when [disposable] is disposed. */
+@JvmName("defineNestedLifetimeOf")
+fun defineNestedLifetime(disposable: Disposable): LifetimeDefinition = disposable.defineNestedLifetime()

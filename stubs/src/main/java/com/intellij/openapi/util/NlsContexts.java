@@ -25,4 +25,8 @@ public interface NlsContexts {
   @Target({ElementType.TYPE_USE, ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD})
   @interface DialogTitle {
   }
+
+  @Target({ElementType.TYPE_USE, ElementType.METHOD, ElementType.PARAMETER})
+  @interface ConfigurableName {
+  }
 }

@@ -18,6 +18,10 @@ public final class JBUI {
     return size;
   }
 
+  public static JBDimension size(int width, int height) {
+    return new JBDimension(width, height);
+  }
+
   public static JBInsets insets(int topBottom, int leftRight) {
     return new JBInsets(topBottom, leftRight, topBottom, leftRight);
   }

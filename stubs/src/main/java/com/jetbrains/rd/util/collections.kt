@@ -16,3 +16,9 @@ fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
   put(key, value)
   lifetime.onTermination { remove(key) }
 }
+
+/** Puts [value] under [key] and removes it when the lifetime ends, unless it has been replaced. */
+fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  put(key, value)
+  lifetime.onTermination { remove(key, value) }
+}

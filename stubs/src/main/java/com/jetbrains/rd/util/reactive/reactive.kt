@@ -268,3 +268,14 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
     override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = source.advise(lifetime) { handler(transform(it)) }
   }
 }
+
+/** Calls [handler] with the first value only, while the lifetime lasts. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val once = lifetime.createNested()
+  advise(once) {
+    if (once.isAlive) {
+      once.terminate()
+      handler(it)
+    }
+  }
+}
