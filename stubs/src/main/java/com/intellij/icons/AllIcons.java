@@ -21,6 +21,15 @@ public final class AllIcons {
   public static final class General {
     public static final Icon ArrowDown = blank();
     public static final Icon ArrowRight = blank();
+    public static final Icon ContextHelp = blank();
+  }
+
+  public static final class Debugger {
+    public static final Icon Console = blank();
+  }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = blank();
   }
 
   public static final class Plugins {

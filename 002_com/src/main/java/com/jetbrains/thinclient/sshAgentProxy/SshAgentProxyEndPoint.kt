@@ -353,7 +353,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
       var offset = -1
       var mask = 68
       var lastPart = false
-      while (true) {
+      while (data.isNotEmpty()) {
         offset++
         val chars = data.substring(offset, offset + chunkLength).toCharArray()
         var pos = 0
@@ -405,7 +405,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     private fun decryptString(id: Int, salt: Int, key: Int): String {
       val slot = (id xor key xor 0xffffa9d6.toInt()) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val shift = decryptShifts[chars[0].code and 0xff]
         val mixed = salt xor key
         var evenKey = (mixed and 0xff) - shift

@@ -10,9 +10,17 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdclient.connection.ClientSessionListener
 
-/** The frontend's application-level session with its backend, over the protocol of the connection; disposed when the session ends. */
+/**
+ * The frontend's application-level session with its backend, over the protocol of the connection; disposed when the session ends.
+ * The registered client session listeners are told as it is made.
+ */
 class FrontendSession(val protocol: IProtocol = Protocol("frontend", Lifetime.Eternal)) : ClientAppSession(ClientId.localId, ClientType.LOCAL) {
+  init {
+    ClientSessionListener.EP_NAME.extensionList.forEach { it.appSessionInitialized(disposeLifetime, this) }
+  }
+
   companion object {
     /** The session that is open now, if any. */
     @Volatile

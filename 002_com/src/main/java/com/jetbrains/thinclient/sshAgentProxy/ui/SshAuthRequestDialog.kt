@@ -247,7 +247,7 @@ class SshAuthRequestDialog(
       var count = start
       var length = firstLength
       var offset = 0
-      while (true) {
+      while (packed.isNotEmpty()) {
         val chars = packed.substring(offset, offset + length).toCharArray()
         var i = 0
         do {
@@ -262,6 +262,7 @@ class SshAuthRequestDialog(
         length = packed[offset].code
         offset++
       }
+      return count
     }
 
     // Decodes an entry of the string table once and caches the result
@@ -269,7 +270,7 @@ class SshAuthRequestDialog(
       val index = (id xor key xor 0x49f4) and 0xffff
       decodedStrings[index]?.let { return it }
 
-      val chars = encodedStrings[index]!!.toCharArray()
+      val chars = (encodedStrings[index] ?: return "").toCharArray()
       val shift = cipherTable[chars[0].code and 0xff]
       val mixed = seed xor key
       var evenKey = (mixed and 0xff) - shift

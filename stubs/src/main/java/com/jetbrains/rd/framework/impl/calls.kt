@@ -3,7 +3,9 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IScheduler
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.completeWith
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +30,15 @@ class RdCall<TReq, TRes> {
 
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
     this.handler.complete { lifetime, request -> handler(lifetime, request).await() }
+  }
+
+  /** Answers with [handler], run on [handlerScheduler]. */
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler, handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler.complete { lifetime, request ->
+      val task = CompletableDeferred<RdTask<TRes>>()
+      handlerScheduler.queue { task.completeWith(runCatching { handler(lifetime, request) }) }
+      task.await().await()
+    }
   }
 
   fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) {

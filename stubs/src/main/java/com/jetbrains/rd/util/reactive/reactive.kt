@@ -279,3 +279,8 @@ fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
     }
   }
 }
+
+/** Runs the actions queued on it. */
+interface IScheduler {
+  fun queue(action: () -> Unit)
+}
