@@ -10,6 +10,15 @@ public final class AppUIUtil {
   private AppUIUtil() {
   }
 
+  /** The fractional-metrics hint of the UI's text: off. */
+  public static Object getAdjustedFractionalMetricsValue() {
+    return java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
+  }
+
+  public static void invokeOnEdt(Runnable runnable) {
+    javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
   public static Icon loadApplicationIcon(ScaleContext context, int size) {
     return AllIcons.Plugins.PluginLogo;
   }

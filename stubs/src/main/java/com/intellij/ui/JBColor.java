@@ -9,6 +9,12 @@ public class JBColor extends Color {
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
   public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
 
+  public static final Color PanelBackground = new JBColor(new Color(0xF7F8FA), new Color(0x2B2D30));
+
+  public static Color foreground() {
+    return Color.BLACK;
+  }
+
   public JBColor(Color light, Color dark) {
     super(light.getRGB(), true);
   }

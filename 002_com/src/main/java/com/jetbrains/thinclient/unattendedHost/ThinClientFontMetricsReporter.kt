@@ -39,7 +39,6 @@ import java.awt.geom.AffineTransform
 import javax.swing.SwingUtilities
 import javax.swing.UIManager
 import kotlin.math.roundToInt
-import sun.java2d.SunGraphicsEnvironment
 
 private val logger = Logger.getInstance(ThinClientFontMetricsReporter::class.java)
 
@@ -49,8 +48,8 @@ private val logger = Logger.getInstance(ThinClientFontMetricsReporter::class.jav
 class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
   private val fontMetricsAccessor: FontMetricsAccessor =
     JBR.getFontMetricsAccessor()
-  private val graphicsEnvironment: SunGraphicsEnvironment =
-    GraphicsEnvironment.getLocalGraphicsEnvironment() as SunGraphicsEnvironment
+  private val graphicsEnvironment: GraphicsEnvironment =
+    GraphicsEnvironment.getLocalGraphicsEnvironment()
 
   private val monitorScales = Property<List<Double>>(listOf())
 
@@ -438,7 +437,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
       var position = -1
       var xorKey = 3
       var secondBlob = false
-      while (true) {
+      while (blob.isNotEmpty()) {
         position++
         strings[count++] = decodeSegment(blob.substring(position, position + segmentLength), xorKey)
         position += segmentLength
@@ -471,7 +470,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
     private fun decryptString(index: Int, seed: Int, key: Int): String {
       val slot = (index xor key xor 0x57c0) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val shift = KEY_TABLE[chars[0].code and 0xff]
         val mixed = seed xor key
         var evenKey = (mixed and 0xff) - shift

@@ -5,4 +5,6 @@ package com.intellij.openapi.actionSystem;
 public interface ActionUiKind {
   ActionUiKind NONE = new ActionUiKind() {
   };
+  ActionUiKind TOOLBAR = new ActionUiKind() {
+  };
 }

@@ -11,13 +11,21 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** What an action is updated or performed in, with the presentation that an update fills. */
 class AnActionEvent(val project: Project?, val dataContext: DataContext = DataContext.EMPTY_CONTEXT, val place: String = "",
-                    val presentation: Presentation = Presentation()) {
+                    val presentation: Presentation = Presentation(), val inputEvent: java.awt.event.InputEvent? = null) {
+  val actionManager: ActionManager
+    get() = ActionManager.getInstance()
+
   companion object {
     /** An event in the context, at the place; a new presentation when none is given. */
     @JvmStatic
     fun createEvent(action: AnAction, dataContext: DataContext, presentation: Presentation?, place: String,
                     uiKind: ActionUiKind, inputEvent: java.awt.event.InputEvent?): AnActionEvent =
-      AnActionEvent(dataContext.getData(CommonDataKeys.PROJECT), dataContext, place, presentation ?: Presentation())
+      createEvent(dataContext, presentation, place, uiKind, inputEvent)
+
+    @JvmStatic
+    fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
+                    inputEvent: java.awt.event.InputEvent?): AnActionEvent =
+      AnActionEvent(dataContext.getData(CommonDataKeys.PROJECT), dataContext, place, presentation ?: Presentation(), inputEvent)
   }
 }
 
@@ -38,6 +46,12 @@ class Presentation {
       field = value
       changes.firePropertyChange("description", old, value)
     }
+  var icon: javax.swing.Icon? = null
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("icon", old, value)
+    }
   var isEnabled: Boolean = true
     set(value) {
       val old = field
@@ -57,8 +71,10 @@ class Presentation {
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
 
+  /** Sets the property; its listeners hear of the change under the key's name. */
   fun <T> putClientProperty(key: Key<T>, value: T?) {
-    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+    val old = if (value == null) clientProperties.remove(key) else clientProperties.put(key, value)
+    changes.firePropertyChange(key.toString(), old, value)
   }
 
   fun addPropertyChangeListener(listener: PropertyChangeListener) = changes.addPropertyChangeListener(listener)
@@ -124,7 +140,7 @@ class EmptyAction : AnAction() {
 }
 
 /** The registered actions: those of the descriptor's actions section, and those registered while the program runs. */
-class ActionManager private constructor() {
+open class ActionManager protected constructor() {
   private val registered = ConcurrentHashMap<String, AnAction>()
 
   private fun descriptorActions(): Map<String, AnAction> {
@@ -144,7 +160,7 @@ class ActionManager private constructor() {
   }
 
   companion object {
-    private val instance = ActionManager()
+    private val instance: ActionManager = com.intellij.openapi.actionSystem.ex.ActionManagerEx()
 
     @JvmStatic
     fun getInstance(): ActionManager = instance

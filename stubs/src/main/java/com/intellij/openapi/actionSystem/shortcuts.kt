@@ -23,5 +23,17 @@ object CommonShortcuts {
   fun getMoveDown(): ShortcutSet = moveDown
 }
 
-/** A toolbar of actions. */
-interface ActionToolbar
+/** A toolbar of actions: the components of its actions, updated when asked. */
+interface ActionToolbar {
+  fun updateActionsAsync()
+
+  companion object {
+    @JvmField
+    val DEFAULT_MINIMUM_BUTTON_SIZE: java.awt.Dimension = java.awt.Dimension(22, 22)
+
+    /** The toolbar that holds [component]: its nearest ancestor that is one. */
+    @JvmStatic
+    fun findToolbarBy(component: java.awt.Component?): ActionToolbar? =
+      generateSequence(component) { it.parent }.filterIsInstance<ActionToolbar>().firstOrNull()
+  }
+}

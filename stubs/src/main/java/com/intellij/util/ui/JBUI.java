@@ -82,6 +82,20 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static Insets borderInsets() {
+          return new JBInsets(3, 8, 3, 8);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(12);
+        }
+      }
+    }
+
     public static final class LicenseDialog {
       private LicenseDialog() {
       }

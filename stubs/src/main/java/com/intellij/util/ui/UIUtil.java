@@ -15,6 +15,20 @@ public final class UIUtil {
   private static final char MNEMONIC = '\u001B';
 
   /** Where the mnemonic letter is once the mark is removed, or -1. */
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** The font, able to show what it lacks through the JDK's composite fonts: a logical font of its style and size. */
+  public static Font getFontWithFallback(Font font) {
+    return new Font(Font.DIALOG, font.getStyle(), font.getSize()).deriveFont(font.getSize2D());
+  }
+
+  public static void setCursor(Component component, java.awt.Cursor cursor) {
+    component.setCursor(cursor);
+  }
+
   public static int getDisplayMnemonicIndex(String text) {
     return text.indexOf(MNEMONIC);
   }

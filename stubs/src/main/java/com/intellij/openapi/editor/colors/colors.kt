@@ -28,8 +28,25 @@ object CodeInsightColors {
     TextAttributesKey.createTextAttributesKey("FOLLOWED_HYPERLINK_ATTRIBUTES", TextAttributes(Color.MAGENTA, TextAttributes.LINE_UNDERSCORE))
 }
 
-/** The attributes of the keys, as their defaults give them. */
+/** The editor font that the user chose: its family, sub-families and size. */
+class FontPreferences internal constructor() {
+  val fontFamily: String = java.awt.Font.MONOSPACED
+  val regularSubFamily: String? = null
+  val boldSubFamily: String? = null
+
+  @Suppress("UNUSED_PARAMETER")
+  fun getSize2D(fontFamily: String): Float = 13f
+}
+
+/** Told when the editor colour scheme changes. */
+fun interface EditorColorsListener {
+  fun globalSchemeChange(scheme: EditorColorsScheme?)
+}
+
+/** The attributes of the keys, as their defaults give them, and the editor font. */
 class EditorColorsScheme internal constructor() {
+  val fontPreferences: FontPreferences = FontPreferences()
+
   fun getAttributes(key: TextAttributesKey): TextAttributes? = key.defaultAttributes
 
   /** The key whose attributes these are, if any. */
@@ -42,6 +59,10 @@ class EditorColorsManager private constructor() {
 
   companion object {
     private val instance = EditorColorsManager()
+
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> =
+      com.intellij.util.messages.Topic("editor colors", EditorColorsListener::class.java)
 
     @JvmStatic
     fun getInstance(): EditorColorsManager = instance

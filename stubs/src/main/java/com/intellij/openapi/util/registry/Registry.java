@@ -10,6 +10,15 @@ public final class Registry {
     return Boolean.getBoolean(key);
   }
 
+  public static boolean is(String key, boolean defaultValue) {
+    String value = key.isEmpty() ? null : System.getProperty(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
+  }
+
+  public static RegistryValue get(String key) {
+    return new RegistryValue(key);
+  }
+
   public static String stringValue(String key) {
     return key.isEmpty() ? "" : System.getProperty(key, "");
   }

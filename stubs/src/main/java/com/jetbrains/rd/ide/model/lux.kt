@@ -104,3 +104,6 @@ class LuxModel {
 
 val IProtocol.luxModel: LuxModel
   get() = getOrCreateExtension("luxModel", ::LuxModel)
+
+/** How text is smoothed, as the AWT's text antialiasing hints say it. */
+enum class LxTextAntialiasing { Default, Off, On, Gasp, LcdHrgb, LcdHbgr, LcdVrgb, LcdVbgr }

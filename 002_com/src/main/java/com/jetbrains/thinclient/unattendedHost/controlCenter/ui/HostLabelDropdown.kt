@@ -186,7 +186,7 @@ internal class HostLabelDropdown(private val action: AnAction, private val place
       var position = -1
       var seed = 35
       var secondPart = false
-      while (true) {
+      while (data.isNotEmpty()) {
         position++
         val chars = data.substring(position, position + segmentLength).toCharArray()
         var index = 0
@@ -227,7 +227,7 @@ internal class HostLabelDropdown(private val action: AnAction, private val place
     private fun decryptString(slotKey: Int, streamKey: Int, salt: Int): String {
       val slot = (slotKey xor salt xor 0xffff87b8.toInt()) and 0xffff
       if (decryptedStrings[slot] == null) {
-        val chars = encryptedStrings[slot]!!.toCharArray()
+        val chars = (encryptedStrings[slot] ?: return "").toCharArray()
         val shift = when (chars[0].code and 0xff) {
           0 -> 128; 1 -> 47; 2 -> 214; 3 -> 74; 4 -> 62; 5 -> 131; 6 -> 17; 7 -> 37; 8 -> 245; 9 -> 107
           10 -> 105; 11 -> 116; 12 -> 71; 13 -> 166; 14 -> 38; 15 -> 213; 16 -> 212; 17 -> 147; 18 -> 14; 19 -> 180
