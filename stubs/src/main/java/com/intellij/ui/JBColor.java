@@ -8,6 +8,7 @@ import javax.swing.UIManager;
 public class JBColor extends Color {
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
   public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
+  public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
 
   public static final Color PanelBackground = new JBColor(new Color(0xF7F8FA), new Color(0x2B2D30));
 

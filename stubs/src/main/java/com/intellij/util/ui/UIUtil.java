@@ -29,6 +29,23 @@ public final class UIUtil {
     component.setCursor(cursor);
   }
 
+  /** The colour with the alpha. */
+  public static Color toAlpha(Color color, int alpha) {
+    return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+
+  /** Lays out the component and all that it holds. */
+  public static void layoutRecursively(Component component) {
+    component.doLayout();
+    if (component instanceof java.awt.Container container) {
+      for (Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
+
+  public static com.intellij.util.containers.JBTreeTraverser uiTraverser(Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser(root);
+  }
+
   public static int getDisplayMnemonicIndex(String text) {
     return text.indexOf(MNEMONIC);
   }

@@ -8,8 +8,8 @@ import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.util.registry.RegistryValue
 import com.intellij.openapi.util.registry.RegistryValueListener
-import com.intellij.platform.split.connection.stats.wire.StatsMode
-import com.intellij.platform.split.connection.stats.entity.data.StatisticsData
+import com.intellij.platform.split.connection.transport.state2.TrafficMode as StatsMode
+import com.intellij.platform.split.connection.metrics.WireTrafficStats as StatisticsData
 import com.intellij.ui.ScreenUtil
 import com.intellij.util.ui.UIUtil
 import com.intellij.util.ui.update.MergingUpdateQueue
@@ -276,10 +276,10 @@ internal class LuxFrontendPanelAdapter(
 
   fun enableStatisticsGathering() {
     val stringKey = 66668012167598L.toInt()
-    if (clientService.wireStats?.mode() != StatsMode.PerEntity) {
+    if (clientService.wireStats?.mode != StatsMode.PerEntity) {
       throw IllegalArgumentException(decodeString(-1529849040 + 54132, -1529849040 + 62679, stringKey))
     }
-    statisticsData = clientService.wireStats!!.statisticsFor(model.rdid)
+    statisticsData = clientService.wireStats!!.getOrCreateCounter(model.rdid.hash)
   }
 
   fun updatePositionForModel() {
@@ -399,7 +399,7 @@ internal class LuxFrontendPanelAdapter(
       var index = start
       var length = firstLength
       var position = -1
-      while (true) {
+      while (data.isNotEmpty()) {
         position++
         val chars = data.substring(position, position + length).toCharArray()
         for (i in chars.indices) {
@@ -410,6 +410,7 @@ internal class LuxFrontendPanelAdapter(
         if (position >= data.length) return index
         length = data[position].code
       }
+      return index
     }
 
     private fun segmentMask(slot: Int): Int = when (slot) {
@@ -425,7 +426,7 @@ internal class LuxFrontendPanelAdapter(
     private fun decodeString(id: Int, seed: Int, key: Int): String {
       val index = (id xor key xor 0xffffcf18.toInt()) and 0xffff
       decodedStrings[index]?.let { return it }
-      val chars = encodedStrings[index]!!.toCharArray()
+      val chars = (encodedStrings[index] ?: return "").toCharArray()
       val offset = charOffset(chars[0].code and 0xff)
       val mixed = seed xor key
       var evenKey = (mixed and 0xff) - offset

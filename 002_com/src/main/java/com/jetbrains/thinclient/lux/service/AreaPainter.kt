@@ -192,13 +192,14 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
       var count = start
       var length = firstLength
       var position = 0
-      while (true) {
+      while (data.isNotEmpty()) {
         target[count++] = decodeChunk(data.substring(position, position + length), key)
         position += length
         if (position >= data.length) return count
         length = data[position].code
         position++
       }
+      return count
     }
 
     private fun decodeChunk(chunk: String, key: Int): String {
@@ -223,7 +224,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
     private fun decryptString(id: Int, seed: Int, salt: Int): String {
       val index = (id xor salt xor 0xffff9246.toInt()) and 0xffff
       if (decryptedStrings[index] == null) {
-        val chars = encryptedStrings[index]!!.toCharArray()
+        val chars = (encryptedStrings[index] ?: return "").toCharArray()
         val offset = when (chars[0].code and 0xff) {
           0 -> 250
           1 -> 207

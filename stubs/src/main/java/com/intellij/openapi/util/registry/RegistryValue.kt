@@ -7,6 +7,12 @@ import com.intellij.openapi.Disposable
 class RegistryValue internal constructor(private val key: String) {
   fun asInteger(): Int = Registry.intValue(key, 0)
 
+  fun asBoolean(): Boolean = Registry.`is`(key)
+
+  /** The colour that the value gives as hex RGB, else [defaultValue]. */
+  fun asColor(defaultValue: java.awt.Color?): java.awt.Color? =
+    Registry.stringValue(key).takeIf { it.isNotEmpty() }?.let { java.awt.Color(it.removePrefix("#").toInt(16)) } ?: defaultValue
+
   @Suppress("UNUSED_PARAMETER")
   fun addListener(listener: RegistryValueListener, parentDisposable: Disposable) {}
 }

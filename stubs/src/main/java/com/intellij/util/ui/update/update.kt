@@ -10,6 +10,9 @@ import javax.swing.SwingUtilities
 
 /** A task of a [MergingUpdateQueue]; tasks of equal identity merge into the latest one. */
 abstract class Update(private val identity: Any) : Runnable {
+  /** Whether this update does the work of [update] too, which is then dropped. */
+  open fun canEat(update: Update): Boolean = false
+
   override fun equals(other: Any?): Boolean = other is Update && other.javaClass == javaClass && other.identity == identity
   override fun hashCode(): Int = identity.hashCode()
 }
@@ -17,10 +20,10 @@ abstract class Update(private val identity: Any) : Runnable {
 /** Runs the queued updates on the UI thread [mergingTimeSpan] ms after the first of them, each identity once. */
 class MergingUpdateQueue(
   private val name: String,
-  private val mergingTimeSpan: Int,
+  private var mergingTimeSpan: Int,
   private val isActive: Boolean,
   @Suppress("UNUSED_PARAMETER") modalityStateComponent: JComponent?,
-  parent: Disposable?,
+  parent: Disposable? = null,
 ) : Disposable {
   private val pending = LinkedHashSet<Update>()
   private var disposed = false
@@ -31,7 +34,7 @@ class MergingUpdateQueue(
 
   fun queue(update: Update) {
     synchronized(pending) {
-      if (disposed || !isActive) return
+      if (disposed || !isActive || pending.any { it.canEat(update) }) return
       val first = pending.isEmpty()
       pending.remove(update)
       pending.add(update)
@@ -52,5 +55,15 @@ class MergingUpdateQueue(
     }
   }
 
+  fun setMergingTimeSpan(timeSpan: Int) {
+    mergingTimeSpan = timeSpan
+  }
+
   override fun toString(): String = name
+
+  companion object {
+    /** Updates run in any modality. */
+    @JvmField
+    val ANY_COMPONENT: JComponent? = null
+  }
 }

@@ -67,3 +67,10 @@ class RdCall<TReq, TRes> {
     }
   }
 }
+
+/** Asks the host to repaint and runs [onSuccess] once it has. */
+@Suppress("UNUSED_PARAMETER")
+fun com.jetbrains.rd.ide.model.RepaintRequest.startAndAdviseSuccess(request: Unit, onSuccess: (Unit) -> Unit) {
+  start()
+  onSuccess(Unit)
+}

@@ -19,16 +19,32 @@ data class LxCursor(val type: Int)
 /** The screen a window is shown on: its bounds and scale. */
 data class LxGraphicsConfiguration(val x: Int, val y: Int, val width: Int, val height: Int, val scale: Double)
 
-/** Something that a window draws. */
-abstract class LxDrawOperation
+/** Something that a window draws; a command says what, where the host sends one. */
+abstract class LxDrawOperation {
+  open val command: LxDrawCommand?
+    get() = null
+}
+
+abstract class LxDrawCommand
+
+/** Text drawn by the host. */
+class LxDrawTextCommand(val text: String) : LxDrawCommand()
+
+data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
+
+/** Which side lays a panel out: a frontend-laid panel takes its size from the client. */
+enum class LuxLayoutSource { Backend, Frontend }
 
 /** An image of the window's area at a place, as ARGB pixels row by row. */
 class LxDrawImage(val x: Int, val y: Int, val width: Int, val height: Int, val pixels: IntArray) : LxDrawOperation()
 
 data class LxLocalComponentId(val id: Int)
 
-/** A part of a window that the frontend shows with its own component. */
-abstract class LxLocalComponent
+/** A part of a window that the frontend shows with its own component, at its bounds while it is visible. */
+abstract class LxLocalComponent : RdBindableBase() {
+  val bounds: OptProperty<LxRectangle> = OptProperty()
+  val visible: Property<Boolean> = Property(true)
+}
 
 class LxLocalBeControl(val control: BeControl) : LxLocalComponent()
 
@@ -67,6 +83,9 @@ open class LxPanel : RdBindableBase() {
   val position: OptProperty<LxPoint> = OptProperty()
   val size: OptProperty<LxSize> = OptProperty()
   val preferredSize: OptProperty<LxSize> = OptProperty()
+  val minimumSize: OptProperty<LxSize> = OptProperty()
+  val maximumSize: OptProperty<LxSize> = OptProperty()
+  var layoutSource: LuxLayoutSource = LuxLayoutSource.Backend
   val visible: OptProperty<Boolean> = OptProperty()
   val graphicsConfiguration: OptProperty<LxGraphicsConfiguration> = OptProperty()
   val cursor: OptProperty<LxCursor> = OptProperty()

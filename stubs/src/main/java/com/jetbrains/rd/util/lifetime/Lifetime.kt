@@ -37,6 +37,11 @@ open class Lifetime internal constructor() {
   val coroutineScope: CoroutineScope
     get() = CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
 
+  /** Runs [action] unless the lifetime has ended. */
+  fun executeIfAlive(action: () -> Unit) {
+    if (!terminated) action()
+  }
+
   /** Runs [opening] and, when the lifetime ends, [closing]; nothing when it has already ended. */
   fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
     if (terminated) return

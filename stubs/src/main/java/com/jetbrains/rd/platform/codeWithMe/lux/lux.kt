@@ -4,10 +4,12 @@ package com.jetbrains.rd.platform.codeWithMe.lux
 import com.jetbrains.rd.ide.model.LxCursor
 import com.jetbrains.rd.ide.model.LxTextAntialiasing
 import com.jetbrains.rd.ide.model.LxPoint
+import com.jetbrains.rd.ide.model.LxRectangle
 import com.jetbrains.rd.ide.model.LxSize
 import java.awt.Cursor
 import java.awt.Dimension
 import java.awt.Point
+import java.awt.Rectangle
 import java.awt.RenderingHints
 
 fun LxPoint.fromLxInt(): Point = Point(x, y)
@@ -17,6 +19,12 @@ fun Point.toLx(): LxPoint = LxPoint(x, y)
 fun Dimension.toLx(): LxSize = LxSize(width, height)
 
 fun Cursor.toLx(): LxCursor = LxCursor(type)
+
+fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)
+
+fun LxSize.fromLx(): Dimension = Dimension(width, height)
+
+fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
 
 private val textAntialiasingHints = mapOf(
   LxTextAntialiasing.Default to RenderingHints.VALUE_TEXT_ANTIALIAS_DEFAULT,
