@@ -35,3 +35,51 @@ object ScreenUtil {
     rect.y = rect.y.coerceIn(screen.y, screen.y + screen.height - rect.height)
   }
 }
+
+/** Runs [onDoubleClick] on each double click on the component it is installed on. */
+abstract class DoubleClickListener {
+  protected abstract fun onDoubleClick(event: java.awt.event.MouseEvent): Boolean
+
+  fun installOn(component: Component) {
+    component.addMouseListener(object : java.awt.event.MouseAdapter() {
+      override fun mouseClicked(e: java.awt.event.MouseEvent) {
+        if (e.clickCount == 2 && onDoubleClick(e)) e.consume()
+      }
+    })
+  }
+}
+
+object PopupHandler {
+  /** Shows the actions of the registered group [groupId] in a menu on a right click on [component]. */
+  @JvmStatic
+  fun installPopupMenu(component: javax.swing.JComponent, groupId: String, place: String) {
+    component.addMouseListener(object : java.awt.event.MouseAdapter() {
+      override fun mousePressed(e: java.awt.event.MouseEvent) {
+        if (!e.isPopupTrigger) return
+        val group = com.intellij.openapi.actionSystem.ActionManager.getInstance().getAction(groupId)
+          as? com.intellij.openapi.actionSystem.ActionGroup ?: return
+        val menu = javax.swing.JPopupMenu()
+        for (action in group.getChildren(null)) {
+          menu.add(javax.swing.JMenuItem(action.templateText).apply {
+            addActionListener { action.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent(null, place = place)) }
+          })
+        }
+        menu.show(component, e.x, e.y)
+      }
+    })
+  }
+}
+
+/** The host's helpers for trees. */
+class TreeUIHelper private constructor() {
+  /** Lets the user find a node by typing its text: this host has no speed search, so it adds nothing. */
+  @Suppress("UNUSED_PARAMETER")
+  fun installTreeSpeedSearch(tree: javax.swing.JTree) {}
+
+  companion object {
+    private val instance = TreeUIHelper()
+
+    @JvmStatic
+    fun getInstance(): TreeUIHelper = instance
+  }
+}

@@ -5,6 +5,11 @@ package org.jetbrains.concurrency
 class Promise<T> private constructor(val state: State, val result: T?) {
   enum class State { SUCCEEDED, REJECTED }
 
+  fun onSuccess(handler: java.util.function.Consumer<in T?>): Promise<T> = apply { if (state == State.SUCCEEDED) handler.accept(result) }
+
+  fun onError(handler: java.util.function.Consumer<Throwable>): Promise<T> =
+    apply { if (state == State.REJECTED) handler.accept(IllegalStateException("rejected")) }
+
   companion object {
     internal fun <T> of(state: State, result: T?) = Promise(state, result)
   }
@@ -16,4 +21,7 @@ object Promises {
 
   @JvmStatic
   fun <T> rejectedPromise(): Promise<T> = Promise.of(Promise.State.REJECTED, null)
+
+  @JvmStatic
+  fun <T> cancelledPromise(): Promise<T> = rejectedPromise()
 }

@@ -28,6 +28,7 @@ import com.intellij.util.getApplication
 import com.intellij.util.ui.tree.TreeUtil
 import com.jetbrains.rd.ui.icons.fromModel
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.thinclient.log.LOG
 import com.jetbrains.thinclient.projectView.dnd.ThinClientDnDSource
 import com.jetbrains.thinclient.projectView.dnd.ThinClientDnDTarget
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode

@@ -102,8 +102,8 @@ class BackendProjectViewPaneBinding(private val session: ClientProjectSession) :
   private fun put(child: ChildInfo, parentId: Int?): Int {
     val id = ids.getOrPut(child.node) { nextId.incrementAndGet() }
     nodes[id] = child.node
-    val name = (child.node.value as? PsiFileSystemItem)?.virtualFile?.name ?: child.node.toString()
-    model.nodes[id] = RdProjectViewNode(id, parentId, name, child.isLeaf)
+    val file = (child.node.value as? PsiFileSystemItem)?.virtualFile
+    model.nodes[id] = RdProjectViewNode(id, parentId, file?.name ?: child.node.toString(), child.isLeaf, file?.path)
     return id
   }
 

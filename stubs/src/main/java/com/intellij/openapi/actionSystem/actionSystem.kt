@@ -103,6 +103,20 @@ abstract class AnAction(val templateText: String? = null) {
   }
 
   abstract fun actionPerformed(e: AnActionEvent)
+
+  /** Runs the action when one of the key strokes is pressed in [component]: updated first, performed when enabled. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent) {
+    for (keyStroke in (shortcutSet as CustomShortcutSet).keyStrokes) {
+      component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(keyStroke, this)
+      component.actionMap.put(this, object : javax.swing.AbstractAction() {
+        override fun actionPerformed(event: java.awt.event.ActionEvent) {
+          val e = AnActionEvent(null, com.intellij.ide.DataManager.getInstance().getDataContext(component), "", templatePresentation.clone())
+          update(e)
+          if (e.presentation.isEnabled) actionPerformed(e)
+        }
+      })
+    }
+  }
 }
 
 /** A line between groups of actions; performing it does nothing. */

@@ -17,6 +17,7 @@ import java.awt.Component
 object CommonDataKeys {
   @JvmField val PROJECT: DataKey<Project> = DataKey.create("project")
   @JvmField val VIRTUAL_FILE: DataKey<VirtualFile> = DataKey.create("virtualFile")
+  @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<out VirtualFile?>> = DataKey.create("virtualFileArray")
   @JvmField val NAVIGATABLE_ARRAY: DataKey<Array<Navigatable>> = DataKey.create("Navigatable_Array")
 }
 
@@ -24,7 +25,7 @@ object PlatformCoreDataKeys {
   @JvmField val CONTEXT_COMPONENT: DataKey<Component> = DataKey.create("contextComponent")
   @JvmField val MODULE: DataKey<Module> = DataKey.create("module")
   @JvmField val SELECTED_ITEM: DataKey<Any> = DataKey.create("selectedItem")
-  @JvmField val SELECTED_ITEMS: DataKey<Array<out Any>> = DataKey.create("selectedItems")
+  @JvmField val SELECTED_ITEMS: DataKey<Array<out Any?>> = DataKey.create("selectedItems")
 }
 
 object PlatformDataKeys {

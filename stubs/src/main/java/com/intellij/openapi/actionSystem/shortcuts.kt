@@ -13,6 +13,9 @@ object CommonShortcuts {
   @JvmField
   val ENTER: ShortcutSet = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))
 
+  @JvmField
+  val ESCAPE: ShortcutSet = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
+
   private val moveUp = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0))
   private val moveDown = CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0))
 
