@@ -80,7 +80,9 @@ class SessionHostTest {
 
     val timers = SessionHost::class.java.getDeclaredField("clients").apply { isAccessible = true }.get(host) as Map<*, *>
     val timer = timers[session.clientId]!!.let { entry -> entry.javaClass.getDeclaredField("idleTimer").apply { isAccessible = true }.get(entry) }
-    IdleTimer::class.java.getDeclaredField("lastActivity").apply { isAccessible = true }.set(timer, LocalDateTime.now().minusMinutes(6))
+    val lastActivity = IdleTimer::class.java.getDeclaredField("lastActivity").apply { isAccessible = true }
+    waitFor { lastActivity.get(timer) }
+    lastActivity.set(timer, LocalDateTime.now().minusMinutes(6))
     assertFalse((timer as IdleTimer).isIdle)
 
     withTimeout(5000) { connect() }

@@ -138,17 +138,20 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K
   private val map = LinkedHashMap<K, V>()
   private val changes = Signal<Pair<K, V?>>()
 
+  // the host's code may write the map from a background thread while it is read: reads see a copy
   override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
-    get() = map.entries
+    get() = synchronized(map) { LinkedHashMap(map) }.entries
+
+  override fun clear() = synchronized(map) { map.clear() }
 
   override fun put(key: K, value: V): V? {
-    val old = map.put(key, value)
+    val old = synchronized(map) { map.put(key, value) }
     (value as? RdBindableBase)?.isBound = true
     if (old != value) changes.fire(key to value)
     return old
   }
 
-  override fun remove(key: K): V? = map.remove(key)?.also {
+  override fun remove(key: K): V? = synchronized(map) { map.remove(key) }?.also {
     (it as? RdBindableBase)?.isBound = false
     changes.fire(key to null)
   }
@@ -171,7 +174,7 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K
         handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value))
       }
     }
-    map.toList().forEach { (key, value) -> change(key, value) }
+    entries.toList().forEach { (key, value) -> change(key, value) }
     changes.advise(lifetime) { (key, value) -> change(key, value) }
   }
 }
