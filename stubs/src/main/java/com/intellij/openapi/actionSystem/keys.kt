@@ -34,7 +34,7 @@ object PlatformDataKeys {
   @JvmField val CUT_PROVIDER: DataKey<CutProvider> = DataKey.create("cutProvider")
   @JvmField val PASTE_PROVIDER: DataKey<PasteProvider> = DataKey.create("pasteProvider")
   @JvmField val DELETE_ELEMENT_PROVIDER: DataKey<DeleteProvider> = DataKey.create("deleteElementProvider")
-  @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<VirtualFile>> = DataKey.create("virtualFileArray")
+  @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<out VirtualFile?>> = CommonDataKeys.VIRTUAL_FILE_ARRAY
 }
 
 object LangDataKeys {

@@ -144,6 +144,8 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K
 
   override fun clear() = synchronized(map) { map.clear() }
 
+  override fun get(key: K): V? = synchronized(map) { map[key] }
+
   override fun put(key: K, value: V): V? {
     val old = synchronized(map) { map.put(key, value) }
     (value as? RdBindableBase)?.isBound = true
