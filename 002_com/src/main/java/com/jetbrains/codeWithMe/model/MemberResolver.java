@@ -1,38 +1,7 @@
 package com.jetbrains.codeWithMe.model;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
 /** Lookup runtime of the account core (see ReflectionHelper). */
-public final class MemberResolver {
+public final class MemberResolver extends ReflectionHelper {
   private MemberResolver() {
-  }
-
-  public static Object[] args(Object... args) {
-    return args;
-  }
-
-  public static Object[] noArgs() {
-    return new Object[0];
-  }
-
-  public static Object[] emptyArgs() {
-    return new Object[0];
-  }
-
-  public static Method method(long id, long key) {
-    return ReflectionHelper.method(id, key);
-  }
-
-  public static Method findMethod(long id, long key) {
-    return ReflectionHelper.method(id, key);
-  }
-
-  public static Field field(long id, long key) {
-    return ReflectionHelper.field(id, key);
-  }
-
-  public static Field findField(long id, long key) {
-    return ReflectionHelper.field(id, key);
   }
 }

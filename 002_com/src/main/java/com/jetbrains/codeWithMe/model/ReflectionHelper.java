@@ -7,8 +7,8 @@ import java.lang.reflect.Method;
  * Lookup runtime of the obfuscated code: packs call arguments and resolves members by opaque id.
  * No id table ships with the program, so each lookup throws, naming the id.
  */
-public final class ReflectionHelper {
-  private ReflectionHelper() {
+public class ReflectionHelper {
+  protected ReflectionHelper() {
   }
 
   public static Object[] args(Object... args) {
