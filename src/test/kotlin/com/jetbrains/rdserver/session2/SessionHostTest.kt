@@ -8,13 +8,11 @@ import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.split.connection.core.transport.server.RdServerConnectionComponent
-import com.intellij.platform.split.connection.creation.TcpConnectionStep
-import com.intellij.platform.split.connection.creation.TransportCreatorManager
 import com.jetbrains.codeWithMe.model.projectExtrasModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.core.isConnected
+import com.jetbrains.rdserver.connectClient
 import com.jetbrains.rdserver.waitFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -41,14 +39,7 @@ class SessionHostTest {
     lifetime.terminate()
   }
 
-  /** Connects through the client's TCP step, which takes the transport on the host's handshake; gives the client's lifetime and its session. */
-  private suspend fun connect(): Pair<LifetimeDefinition, RemoteAppSessionImpl> {
-    val before = ApplicationManager.getApplication().sessions(ClientKind.REMOTE).toSet()
-    val client = lifetime.createNested()
-    TransportCreatorManager(client).apply { addCreator(TcpConnectionStep(server.localAddress)) }.createTransport(client)
-    val session = waitFor { ApplicationManager.getApplication().sessions(ClientKind.REMOTE).firstOrNull { it !in before } }
-    return client to session as RemoteAppSessionImpl
-  }
+  private suspend fun connect() = connectClient(lifetime, server.localAddress)
 
   @Test
   fun `a client's connection becomes a session that starts its project session when ready and ends with the connection`() = runBlocking<Unit> {

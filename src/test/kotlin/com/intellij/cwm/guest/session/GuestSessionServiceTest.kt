@@ -11,12 +11,10 @@ import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.sessions
 import com.intellij.openapi.components.service
 import com.intellij.platform.split.connection.core.transport.server.RdServerConnectionComponent
-import com.intellij.platform.split.connection.creation.TcpConnectionStep
-import com.intellij.platform.split.connection.creation.TransportCreatorManager
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.session2.SessionHost
+import com.jetbrains.rdserver.connectClient
 import com.jetbrains.rdserver.waitFor
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
@@ -67,13 +65,7 @@ class GuestSessionServiceTest {
     onEdt { project.dispose() }
   }
 
-  private suspend fun connect(): Pair<LifetimeDefinition, RemoteAppSessionImpl> {
-    val before = ApplicationManager.getApplication().sessions(ClientKind.REMOTE).toSet()
-    val client = lifetime.createNested()
-    TransportCreatorManager(client).apply { addCreator(TcpConnectionStep(server.localAddress)) }.createTransport(client)
-    val session = waitFor { ApplicationManager.getApplication().sessions(ClientKind.REMOTE).firstOrNull { it !in before } }
-    return client to session as RemoteAppSessionImpl
-  }
+  private suspend fun connect() = connectClient(lifetime, server.localAddress)
 
   @Test
   fun `a guest's joining is reported, again after a failure, and its leaving with its metrics`() = runBlocking<Unit> {
