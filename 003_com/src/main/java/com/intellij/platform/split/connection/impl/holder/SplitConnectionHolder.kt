@@ -30,6 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
 
 /** Holds the client's connection to its backend: connects to a link and connects again whenever the connection is lost. */
@@ -93,7 +94,7 @@ class SplitConnectionHolder {
     if (deactivate) active.set(false)
     routine?.cancel()
     routine = null
-    (current.getAndUpdateToNull() as? ClientSplitConnection)?.lifetime?.terminate()
+    (current.getAndUpdate { null } as? ClientSplitConnection)?.lifetime?.terminate()
   }
 
   /** Makes one connection to [uri]: its connection steps race to make the transport that the other side takes. */
@@ -101,13 +102,6 @@ class SplitConnectionHolder {
     val creators = TransportCreatorManager(lifetime)
     creators.addCreator(TcpConnectionStep(InetSocketAddress(uri.host, uri.port)))
     return ClientSplitConnection(uri, connectionType, lifetime, creators.createTransport(lifetime))
-  }
-
-  private fun MutableStateFlow<SplitConnection?>.getAndUpdateToNull(): SplitConnection? {
-    while (true) {
-      val value = this.value
-      if (compareAndSet(value, null)) return value
-    }
   }
 
   companion object {
