@@ -44,20 +44,27 @@ class LuxTest {
       })
       frame.isVisible = true
     }
-    val model = waitFor { session.protocol.luxModel.windows.values.singleOrNull() }
-    val painted = ArrayList<LxDrawOperation>()
-    model.graphics.advise(lifetime) { painted.add(it) }
-    SwingUtilities.invokeAndWait {
-      model.position.set(LxPoint(30, 40))
-      model.size.set(LxSize(300, 150))
-      model.events.fire(LxMouseEvent(LxMouseEventType.Pressed, 10, 15, 0, MouseEvent.BUTTON1, 1))
-      LuxHostService.getInstance().findAdapter(frame)!!.repaint()
+    try {
+      val model = waitFor { session.protocol.luxModel.windows.values.singleOrNull() }
+      val painted = ArrayList<LxDrawOperation>()
+      model.graphics.advise(lifetime) { painted.add(it) }
+      SwingUtilities.invokeAndWait {
+        model.position.set(LxPoint(30, 40))
+        model.size.set(LxSize(300, 150))
+        model.events.fire(LxMouseEvent(LxMouseEventType.Pressed, 10, 15, 0, MouseEvent.BUTTON1, 1))
+      }
+      // the X server may confirm the window's first size after the new one was set; AWT follows it, then the new one
+      waitFor { frame.width.takeIf { it == 300 } }
+      SwingUtilities.invokeAndWait { LuxHostService.getInstance().findAdapter(frame)!!.repaint() }
+      assertEquals(Point(30, 40), frame.location)
+      assertEquals(300, frame.width)
+      assertEquals(Point(10, 15), pressed.single().point)
+      assertEquals(300, (painted.last() as LxDrawImage).width)
     }
-    assertEquals(Point(30, 40), frame.location)
-    assertEquals(300, frame.width)
-    assertEquals(Point(10, 15), pressed.single().point)
-    assertEquals(300, (painted.last() as LxDrawImage).width)
-    SwingUtilities.invokeAndWait { frame.dispose() }
-    lifetime.terminate()
+    finally {
+      // a window or controller session left behind would be taken by the tests that follow
+      SwingUtilities.invokeAndWait { frame.dispose() }
+      lifetime.terminate()
+    }
   }
 }
