@@ -103,6 +103,11 @@ class HierarchyTest {
     assertSame(folder, graph.getParentNode(inner));
     assertEquals(List.of(group, a, b, c, folder), walk(new DepthFirstIterator(graph, Graph.toTreeNode(graph, null))));
     assertEquals(List.of(folder), walk(graph.getDescendants(root, true).nodes()));
+
+    root.removeNode(folder);
+    assertFalse(graph.isFolderNode(folder));
+    assertNull(graph.getInnerGraph(folder));
+    assertNull(graph.getParentNode(inner));
   }
 
   @Test

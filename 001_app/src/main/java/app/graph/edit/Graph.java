@@ -43,7 +43,12 @@ public class Graph {
     instances.put(graph, this);
     graphNodeMap.put(graph, treeNode);
     graph.addGraphListener(new GraphEventHandler(this));
-    graph.addGraphListener(e -> { if (e.getType() == 3) groups.remove(e.getData()); });
+    graph.addGraphListener(e -> {
+      if (e.getType() == 3) {
+        groups.remove(e.getData());
+        graphNodeMap.remove(innerGraphs.remove(e.getData()));
+      }
+    });
   }
 
   /**

@@ -13,7 +13,11 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.jetbrains.rdserver.ports.PortDefaults
+import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URI
 import java.nio.channels.SocketChannel
 import java.nio.file.Files
 
@@ -52,6 +56,15 @@ class UnattendedHostStarterTest {
     finally {
       lifetime.terminate()
     }
+  }
+
+  @Test
+  fun `the join link of an IPv6 bind address reads back as its host and port`() {
+    val manager = UnattendedModeManagerImpl()
+    val details = manager.initUnattendedMode(InetAddress.getByName("::1"), PortDefaults)
+    val link = URI(manager.remoteDevDirectLink()!!)
+    assertEquals(InetAddress.getByName("::1"), InetAddress.getByName(link.host))
+    assertEquals(details.address.second, link.port)
   }
 
   @Test

@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -20,6 +21,16 @@ class UnattendedStartersTest {
     val result = starter.processExternalCommandLine(listOf("registerBackendLocation", folder.toString()), null)
     assertEquals(0, result.exitCode, result.message)
     assertEquals(home, Files.readSymbolicLink(folder.resolve(home.fileName)))
+  }
+
+  @Test
+  fun `registering a backend location with no folder ends the launcher's start with a non-zero exit code`() {
+    val java = File(System.getProperty("java.home"), "bin/java").path
+    val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.intellij.idea.Main", "registerBackendLocation")
+      .redirectErrorStream(true).start()
+    val output = process.inputStream.bufferedReader().readText()
+    assertEquals(1, process.waitFor(), output)
+    assertTrue("A folder is expected" in output, output)
   }
 
   @Test

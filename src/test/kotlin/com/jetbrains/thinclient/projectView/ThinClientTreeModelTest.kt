@@ -18,4 +18,15 @@ class ThinClientTreeModelTest {
     assertEquals("a.txt", tree.getChild(src, 0).toString())
     assertEquals(true, tree.isLeaf(tree.getChild(src, 0)))
   }
+
+  @Test
+  fun `the binding makes the pane, whose tree shows the host's nodes`() {
+    val binding = Project("p", null).getService(ThinClientProjectViewPaneBinding::class.java)
+    binding.model.nodes[1] = RdProjectViewNode(1, null, "src", false)
+    val pane = binding.createPane()
+
+    pane.createComponent()
+    val tree = pane.tree.model
+    assertEquals("src", tree.getChild(tree.root, 0).toString())
+  }
 }

@@ -344,7 +344,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
       var pos = -1
       var mask = 46
       var lastSource = false
-      while (true) {
+      while (packed.isNotEmpty()) {
         pos++
         val chars = packed.substring(pos, pos + chunkLength).toCharArray()
         var j = 0
@@ -396,7 +396,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
     private fun decodeString(first: Int, second: Int, hash: Int): String {
       val index = (first xor hash xor 6629) and 65535
       if (decodedStrings[index] == null) {
-        val chars = encodedStrings[index]!!.toCharArray()
+        val chars = (encodedStrings[index] ?: return "").toCharArray()
         val shift = DECODE_SHIFTS[(chars[0].code and 255)]
         var b1 = (second xor hash and 255) - shift
         if (b1 < 0) b1 += 256

@@ -26,7 +26,10 @@ class UnattendedRegisterBackendLocationStarter : ModernApplicationStarter() {
   }
 
   override suspend fun start(args: List<String>) {
-    processExternalCommandLine(args, null).message?.let(::println)
+    val result = processExternalCommandLine(args, null)
+    // a failed result ends the start, which the launcher reports with a non-zero exit code
+    check(result.exitCode == 0) { result.message.orEmpty() }
+    result.message?.let(::println)
     withContext(Dispatchers.EDT, UnattendedRegisterBackendLocationStarterStartClosure2())
   }
 }

@@ -9,18 +9,18 @@ import com.jetbrains.rdserver.session2.SessionHost
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.sessions
 import com.intellij.util.application
-import kotlinx.coroutines.Dispatchers
+import com.intellij.platform.split.connection.creation.TcpConnectionStep
+import com.intellij.platform.split.connection.creation.TransportCreatorManager
+import com.jetbrains.rdserver.waitFor
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.nio.ByteBuffer
-import java.nio.channels.SocketChannel
 
 class DropConnectionInternalActionTest {
   @Test
@@ -28,7 +28,10 @@ class DropConnectionInternalActionTest {
     val lifetime = LifetimeDefinition()
     val server = RdServerConnectionComponent(lifetime, InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0))
     service<SessionHost>().serve(lifetime, server, null)
-    val clients = List(2) { SocketChannel.open(server.localAddress) }
+    val uncaught = mutableListOf<Throwable>()
+    val handler = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+    val clients = List(2) { TransportCreatorManager(lifetime).apply { addCreator(TcpConnectionStep(server.localAddress)) }.createTransport(lifetime) }
     withTimeout(5000) { while (application.sessions(ClientKind.REMOTE).size < 2) delay(10) }
     val sessions = application.sessions(ClientKind.REMOTE)
 
@@ -39,9 +42,10 @@ class DropConnectionInternalActionTest {
 
     DropConnectionInternalAction().actionPerformed(event)
     assertTrue(sessions.none { it.isConnected.value })
-    for (client in clients) {
-      withTimeout(5000) { runInterruptible(Dispatchers.IO) { while (client.read(ByteBuffer.allocate(64)) >= 0) Unit } }
-    }
+    // each client's transport ends quietly
+    waitFor { clients.none { it.getTransportSession().isOpen() }.takeIf { it } }
+    Thread.setDefaultUncaughtExceptionHandler(handler)
+    assertEquals(emptyList<Throwable>(), uncaught)
     DropConnectionInternalAction().update(event)
     assertFalse(event.presentation.isVisible)
     System.clearProperty("idea.is.internal")

@@ -11,6 +11,7 @@ import com.jetbrains.rdserver.ports.PortSelector
 import com.jetbrains.rdserver.session2.SessionHost
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URI
 import java.nio.file.Path
 
 /** Where clients reach the host's server directly: its host address and port. */
@@ -43,8 +44,8 @@ class UnattendedModeManagerImpl {
     DirectConnectionDetails(server.localAddress.hostString to server.localAddress.port).also { details = it }
   }
 
-  /** The link by which clients join the bound server, or null before it is bound. */
-  fun remoteDevDirectLink(): String? = details?.let { "tcp://${it.address.first}:${it.address.second}" }
+  /** The link by which clients join the bound server (an IPv6 host in brackets), or null before it is bound. */
+  fun remoteDevDirectLink(): String? = details?.let { URI("tcp", null, it.address.first, it.address.second, null, null, null).toString() }
 
   suspend fun openProject(path: String): Project = ProjectManager.getInstance().openProject(Path.of(path))
 

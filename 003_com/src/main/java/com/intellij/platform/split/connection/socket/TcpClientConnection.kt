@@ -13,6 +13,7 @@ import com.intellij.platform.split.connection.transport.session.TransportSession
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
 
 /**
  * A transport over a connected TCP socket: its packets go framed over the socket, and the frames of the resumable stream
@@ -41,7 +42,18 @@ internal class TcpClientConnection(lifetime: Lifetime, private val name: String,
   /** The attached stream runs over this transport from the frames that the other side has not received. */
   override val channel: TransportChannel = TransportChannel { stream ->
     stream.setTransportInfo(this)
-    lifetime.launch(Dispatchers.IO) { stream.resendPendingFrames(this@TcpClientConnection) }
+    lifetime.launch(Dispatchers.IO) {
+      // a transport that closes, or a reply that breaks the protocol, ends the wait and the transport
+      try {
+        stream.resendPendingFrames(this@TcpClientConnection)
+      }
+      catch (e: ClosedReceiveChannelException) {
+        socket.byteChannel.close()
+      }
+      catch (e: ProtocolException) {
+        socket.byteChannel.close()
+      }
+    }
   }
 
   override suspend fun receivePacket(): Packet = frames.receive()
