@@ -42,7 +42,7 @@ class GuestFileEditorManagerTest {
     manager.openFileAsync(VirtualFile(folder), FileEditorOpenOptions(), isRequestedFromFrontend = true)
     waitFor { events.takeIf { "closed ${folder.fileName}" in it } }
     assertEquals(listOf("opened a.txt", "opened ${folder.fileName}", "closed ${folder.fileName}"), events)
-    assertEquals(listOf(file), manager.openFiles)
+    assertEquals(listOf(file), manager.openFiles.toList())
     lifetime.terminate()
   }
 }

@@ -8,9 +8,10 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
-    private val currentId = ThreadLocal.withInitial { localId }
+    internal val currentId = ThreadLocal.withInitial { localId }
 
-    /** The client that code on this thread runs for: the host's own unless [withClientId] says otherwise. */
+    /** The client that code on this thread runs for: the host's own unless [withClientId] or a coroutine's
+     * [ClientIdContextElement] says otherwise. */
     @JvmStatic
     val current: ClientId
       get() = currentId.get()

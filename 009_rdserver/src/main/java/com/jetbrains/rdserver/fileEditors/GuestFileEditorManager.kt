@@ -1,9 +1,11 @@
 package com.jetbrains.rdserver.fileEditors
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorComposite
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.ex.FileEditorManagerEx
 import com.intellij.openapi.fileEditor.impl.EditorComposite
@@ -12,25 +14,35 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.messages.Topic
 import com.jetbrains.rd.ide.model.RdFileEditorId
-import com.jetbrains.rd.platform.util.idea.LifetimedService
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
  * The file editors of one guest: it opens a file with the editors of the providers that accept it, shows them on the
  * guest's client, closes a tab that got no editor, and tells the project's [GuestFileEditorManagerListener]s.
  */
-class GuestFileEditorManager(private val session: ClientProjectSession) : LifetimedService() {
+class GuestFileEditorManager(private val session: ClientProjectSession) : FileEditorManagerEx(), Disposable {
+  private val serviceLifetime = LifetimeDefinition()
   private val composites = ConcurrentHashMap<VirtualFile, EditorComposite>()
   private val project: Project
     get() = session.project
 
-  val openFiles: List<VirtualFile>
-    get() = composites.keys.toList()
+  override val openFiles: Array<VirtualFile>
+    get() = composites.keys.toTypedArray()
+
+  /** Opens [file] for the guest, as the host's navigation does, and gives its editors. */
+  override fun openFile(file: VirtualFile, focusEditor: Boolean): Array<FileEditor> =
+    runBlocking { openFileAsync(file, FileEditorOpenOptions(requestFocus = focusEditor), isRequestedFromFrontend = false) }.allEditors.toTypedArray()
+
+  override fun dispose() {
+    serviceLifetime.terminate()
+  }
 
   /** Opens [file] for the guest; the editors' ids on the client are in the composite's order. */
   suspend fun openFileAsync(file: VirtualFile, options: FileEditorOpenOptions, isRequestedFromFrontend: Boolean): FileEditorComposite =
@@ -87,7 +99,7 @@ class GuestFileEditorManager(private val session: ClientProjectSession) : Lifeti
   }
 
   companion object {
-    fun getInstance(session: ClientProjectSession): GuestFileEditorManager = session.getService(GuestFileEditorManager::class.java)
+    fun getInstance(session: ClientProjectSession): GuestFileEditorManager = session.getService(FileEditorManager::class.java) as GuestFileEditorManager
   }
 }
 

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.projectView
 
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.ide.FileSelectInContext
 import com.intellij.ide.projectView.ProjectView
 import com.intellij.ide.util.treeView.AbstractTreeNode
@@ -49,7 +50,8 @@ class BackendProjectViewPaneBinding(private val session: ClientProjectSession) :
       }
     })
     model.navigate.advise(serviceLifetime) { request ->
-      serviceLifetime.launch(action = BackendProjectViewPaneBindingNavigateSuspendingClosure3(request.nodeIds.mapNotNull(nodes::get), request))
+      serviceLifetime.launch(session.clientId.asContextElement(),
+                             BackendProjectViewPaneBindingNavigateSuspendingClosure3(request.nodeIds.mapNotNull(nodes::get), request))
     }
     model.selectFile.advise(serviceLifetime) { path -> selectFromFrontend(VirtualFile(Path.of(path)), true) }
     runFromSwingContext {

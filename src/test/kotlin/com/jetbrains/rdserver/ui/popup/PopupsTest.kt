@@ -14,6 +14,7 @@ import java.awt.Point
 import javax.swing.JLabel
 import javax.swing.JList
 import javax.swing.JPanel
+import javax.swing.SwingUtilities
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
@@ -41,6 +42,22 @@ class PopupsTest {
     assertEquals(listOf("Run", "Debug"), lines.map { (it.content as BeLabel).text.value })
     popup.dispose()
     assertTrue(uiModel.activePopups.isEmpty())
+  }
+
+  @Test
+  fun `a popup that the client removes tells the host's listeners and is disposed`() {
+    val popup = BackendBePopupChooserBuilder(session, JList(arrayOf("Run"))).createPopup() as BackendBeAbstractPopup
+    var closed = false
+    popup.addListener(object : JBPopupListener {
+      override fun onClosed(event: LightweightWindowEvent) {
+        closed = true
+      }
+    })
+    popup.showInScreenCoordinates(JPanel(), Point(10, 20))
+    uiModel.activePopups.remove(uiModel.activePopups.keys.single())
+    SwingUtilities.invokeAndWait {}
+    assertTrue(closed)
+    assertTrue(popup.isDisposed())
   }
 
   @Test

@@ -5,6 +5,7 @@ import com.intellij.ide.SelectInContext
 import com.intellij.ide.SelectInTarget
 import com.intellij.ide.projectView.impl.nodes.PsiDirectoryNode
 import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
@@ -15,8 +16,11 @@ import javax.swing.tree.DefaultTreeSelectionModel
 import javax.swing.tree.TreePath
 import javax.swing.tree.TreeSelectionModel
 
-/** The project view: the tree of the project's folder, its selection, and the target that selects a file in it. */
+/** The project view of one client: the tree of the project's folder, its selection, and the target that selects a file in it. */
 class ProjectView(private val project: Project) {
+  /** The project view of one client's session of the project. */
+  constructor(session: ClientProjectSession) : this(session.project)
+
   val treeModel: DefaultTreeModel = DefaultTreeModel(build(PsiDirectoryNode(project, PsiDirectory(project, VirtualFile(Path.of(project.basePath!!))))))
   val selectionModel: TreeSelectionModel = DefaultTreeSelectionModel()
 

@@ -76,6 +76,9 @@ open class ClientProjectSession(val project: Project, val appSession: ClientAppS
   override fun getServiceElementName(): String = "projectService"
 
   override fun isServiceOf(element: Map<String, String>): Boolean = isClientServiceOf(element, type)
+
+  /** The client's services are made under its client id. */
+  override fun <T> getService(serviceClass: Class<T>): T = ClientId.withClientId(clientId) { super.getService(serviceClass) }
 }
 
 /** The sessions of the clients: the host's own, made on first use, and the remote ones that are registered. */

@@ -13,6 +13,7 @@ import java.lang.reflect.Constructor;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.SupervisorKt;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,18 +32,27 @@ public abstract class ComponentManager extends UserDataHolderBase {
     return !element.containsKey("client");
   }
 
+  /** The service; null where the descriptor registers it for other containers only, which do not make it here. */
   public <T> T getService(Class<T> serviceClass) {
     Object service = services.get(serviceClass);
     if (service == null) {
       synchronized (services) {
         service = services.get(serviceClass);
         if (service == null) {
-          service = instantiate(implementationOf(serviceClass.getName()), this);
+          List<Map<String, String>> registrations = registrationsOf(serviceClass.getName());
+          Map<String, String> own = registrations.stream().filter(this::isServiceOf).findFirst().orElse(null);
+          if (own == null && !registrations.isEmpty()) return null;
+          service = instantiate(own == null ? serviceClass.getName() : own.get("serviceImplementation"), this);
           services.put(serviceClass, service);
         }
       }
     }
     return serviceClass.cast(service);
+  }
+
+  /** Whether the descriptor registers the service for this container. */
+  public boolean hasService(Class<?> serviceClass) {
+    return services.containsKey(serviceClass) || registrationsOf(serviceClass.getName()).stream().anyMatch(this::isServiceOf);
   }
 
   /** Creates each service that the descriptor registers for this container. */
@@ -54,13 +64,11 @@ public abstract class ComponentManager extends UserDataHolderBase {
     }
   }
 
-  private String implementationOf(String serviceName) {
-    for (Map<String, String> element : PluginDescriptorLoader.getExtensions("com.intellij." + getServiceElementName())) {
-      if (!isServiceOf(element)) continue;
-      String implementation = element.get("serviceImplementation");
-      if (serviceName.equals(element.get("serviceInterface")) || serviceName.equals(implementation)) return implementation;
-    }
-    return serviceName;
+  /** The descriptor elements of this level that register the named service, for any container. */
+  private List<Map<String, String>> registrationsOf(String serviceName) {
+    return PluginDescriptorLoader.getExtensions("com.intellij." + getServiceElementName()).stream()
+      .filter(element -> serviceName.equals(element.get("serviceInterface")) || serviceName.equals(element.get("serviceImplementation")))
+      .toList();
   }
 
   public MessageBus getMessageBus() {

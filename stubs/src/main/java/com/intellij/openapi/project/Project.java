@@ -1,7 +1,13 @@
 // Stand-in for the IDE host: com.intellij.openapi.project, plain, called members only.
 package com.intellij.openapi.project;
 
+import com.intellij.codeWithMe.ClientId;
+import com.intellij.openapi.client.ClientAppSession;
+import com.intellij.openapi.client.ClientProjectSession;
+import com.intellij.openapi.client.ClientSessionsManager;
 import com.intellij.openapi.components.ComponentManager;
+
+import java.util.List;
 
 /** A project opened in a folder. */
 public class Project extends ComponentManager {
@@ -11,6 +17,16 @@ public class Project extends ComponentManager {
   public Project(String name, String basePath) {
     this.name = name;
     this.basePath = basePath;
+  }
+
+  /** The current client's own service where its session of the project has one registered for its kind, else the project's. */
+  @Override
+  public <T> T getService(Class<T> serviceClass) {
+    ClientAppSession client = ClientSessionsManager.getAppSession(ClientId.getCurrent());
+    for (ClientProjectSession session : client == null ? List.<ClientProjectSession>of() : client.getProjectSessions()) {
+      if (session.getProject() == this && session.hasService(serviceClass)) return session.getService(serviceClass);
+    }
+    return super.getService(serviceClass);
   }
 
   @Override

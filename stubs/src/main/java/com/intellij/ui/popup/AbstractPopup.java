@@ -34,6 +34,7 @@ public class AbstractPopup implements JBPopup {
   private Dimension size;
   private boolean ok;
   private boolean visible;
+  private boolean cancelled;
   private boolean disposed;
 
   public AbstractPopup() {
@@ -172,12 +173,17 @@ public class AbstractPopup implements JBPopup {
     this.ok = ok;
   }
 
-  /** Hides the popup: the listeners are told whether it closed with OK, then the final runnable runs. */
+  /**
+   * Hides the popup once: the listeners are told whether it closed with OK, the final runnable runs, and the popup is
+   * disposed.
+   */
   public void cancel(InputEvent e) {
-    if (!visible) return;
+    if (cancelled) return;
+    cancelled = true;
     visible = false;
     for (JBPopupListener listener : listeners) listener.onClosed(new LightweightWindowEvent(this, ok));
     if (finalRunnable != null) finalRunnable.run();
+    dispose();
   }
 
   public void cancel() {
