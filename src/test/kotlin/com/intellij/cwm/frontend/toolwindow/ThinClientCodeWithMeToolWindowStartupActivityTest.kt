@@ -17,12 +17,14 @@ class ThinClientCodeWithMeToolWindowStartupActivityTest {
     .filterIsInstance<ThinClientCodeWithMeToolWindowStartupActivity>().single()
 
   @AfterEach
-  fun guest() {
+  fun host() {
     ThinClientSessionService.getInstance().isControllerMode = false
+    ThinClientSessionService.getInstance().sessionId = ""
   }
 
   @Test
   fun `on a guest the collaboration tool window is registered and hidden, on a controller not`() = runBlocking {
+    ThinClientSessionService.getInstance().sessionId = "1"
     val project = newProject()
     activity.execute(project)
     assertFalse(ToolWindowManager.getInstance(project).getToolWindow(CodeWithMeToolWindowFactory.ID)!!.isVisible)

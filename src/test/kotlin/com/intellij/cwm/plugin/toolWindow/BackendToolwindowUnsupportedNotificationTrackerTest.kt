@@ -1,14 +1,15 @@
 package com.intellij.cwm.plugin.toolWindow
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.cwm.frontend.users.ThinClientUserManager
+import com.intellij.cwm.clientSession
 import com.intellij.cwm.newProject
 import com.intellij.cwm.onEdt
+import com.intellij.cwm.plugin.common.toolWindow.CodeWithMeToolWindowFactory
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.cwm.plugin.following.FollowMeManager
-import com.intellij.cwm.startup.CodeWithMeStartupActivity
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.rd.util.lifetime
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.wm.RegisterToolWindowTask
 import com.intellij.openapi.wm.ToolWindow
@@ -17,8 +18,6 @@ import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.openapi.wm.ex.ToolWindowEx
 import com.intellij.toolWindow.InternalDecoratorImpl
 import com.jetbrains.codeWithMe.model.RdUserId
-import com.jetbrains.codeWithMe.model.RdUserModel
-import com.jetbrains.codeWithMe.model.UserModel
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -26,18 +25,19 @@ import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
-// The tracker as the collaboration plug-in's startup activity starts it when a project opens
+// The tracker as the collaboration plug-in's startup activity starts it when the launcher opens a project on the host
 class BackendToolwindowUnsupportedNotificationTrackerTest {
   private val project = newProject()
-  private val model = UserModel()
-  private val guestId = RdUserId("g")
+  private val manager: FollowMeManager
+  private val guest: ClientId
 
   init {
-    model.users[guestId] = RdUserModel(guestId, "guest", 1)
-    (UserManager.getInstance(project) as ThinClientUserManager).bindWithModel(model)
-    val activity = ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity").extensionList
-      .filterIsInstance<CodeWithMeStartupActivity>().single()
-    runBlocking { activity.execute(project) }
+    for (activity in ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity").extensionList) {
+      runBlocking { activity.execute(project) }
+    }
+    manager = FollowMeManager.getInstance(project)
+    guest = clientSession(project, "g").clientId
+    onEdt { manager.registerUser(project.lifetime, guest, "guest") }
   }
 
   @AfterEach
@@ -59,15 +59,28 @@ class BackendToolwindowUnsupportedNotificationTrackerTest {
   }
 
   @Test
-  fun `while the host has followers, tool windows that guests cannot use get a warning header`() {
+  fun `while a guest follows the host, tool windows that guests cannot use get a warning header`() {
     val before = shownToolWindow("before")
-    onEdt { model.followers.add(guestId) }
+    onEdt { manager.registerFollower(guest, ClientId.localId) }
+    assertEquals(listOf("guest"), UserManager.getInstance(project).followers.map { it.name })
     assertNotNull(before.header)
     val after = shownToolWindow("after")
     assertNotNull(after.header)
-    onEdt { model.followers.remove(guestId) }
+    onEdt { manager.unregisterFollower(guest) }
     assertNull(before.header)
     assertNull(after.header)
+  }
+
+  @Test
+  fun `the host's user manager follows a guest through the follow-me manager`() {
+    val users = UserManager.getInstance(project)
+    onEdt { users.startFollowing(users.getUserById(RdUserId(guest.value))!!) }
+    assertEquals(guest, manager.followers[ClientId.localId])
+  }
+
+  @Test
+  fun `a host project gets no collaboration tool window`() {
+    assertNull(ToolWindowManager.getInstance(project).getToolWindow(CodeWithMeToolWindowFactory.ID))
   }
 
   @Test

@@ -7,6 +7,7 @@ object FrontendProcessInfo {
   @JvmStatic
   fun isController(): Boolean = ThinClientSessionService.getInstance().isControllerMode
 
+  /** Whether this process runs a thin client's session (its id is set as the session opens) as a guest. */
   @JvmStatic
-  fun isGuest(): Boolean = !isController()
+  fun isGuest(): Boolean = !isController() && ThinClientSessionService.getInstance().sessionId.isNotEmpty()
 }

@@ -11,7 +11,10 @@ import com.jetbrains.rd.util.reactive.adviseWithPrev
 import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-/** One guest's view of the project's users: mirrors the project's follow-me manager into the guest's user model. */
+/**
+ * One client's view of the project's users (a guest's, or the host's own): mirrors the project's follow-me manager into
+ * the client's user model.
+ */
 class GuestFollowMeManager(val session: ClientProjectSession) {
   val serviceLifetime: Lifetime = session.lifetime
   val commonFollowMeManager: FollowMeManager = FollowMeManager.getInstance(session.project)
