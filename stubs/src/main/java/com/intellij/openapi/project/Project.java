@@ -7,8 +7,6 @@ import com.intellij.openapi.client.ClientProjectSession;
 import com.intellij.openapi.client.ClientSessionsManager;
 import com.intellij.openapi.components.ComponentManager;
 
-import java.util.List;
-
 /** A project opened in a folder. */
 public class Project extends ComponentManager {
   private final String name;
@@ -23,8 +21,10 @@ public class Project extends ComponentManager {
   @Override
   public <T> T getService(Class<T> serviceClass) {
     ClientAppSession client = ClientSessionsManager.getAppSession(ClientId.getCurrent());
-    for (ClientProjectSession session : client == null ? List.<ClientProjectSession>of() : client.getProjectSessions()) {
-      if (session.getProject() == this && session.hasService(serviceClass)) return session.getService(serviceClass);
+    if (client != null) {
+      for (ClientProjectSession session : client.getProjectSessions()) {
+        if (session.getProject() == this && session.hasService(serviceClass)) return session.getService(serviceClass);
+      }
     }
     return super.getService(serviceClass);
   }
