@@ -28,11 +28,11 @@ final class BoundsAdjuster implements BoundsListener
    @Override
    public void setVisible(boolean visible)
    {
-      // Margins are recomputed only when a hidden view becomes visible, is not auto-sized and has
-      // a node with children in its graph. Every other call only stores the flag.
+      // Margins are recomputed only when a hidden view becomes visible, is not auto-sized, has
+      // a node with children in its graph and the graph has a kit. Every other call only stores the flag.
       if (!NodeBounds.getVisible(view) && visible)
       {
-         if (!view.isAutoSize() && !isOutside())
+         if (!view.isAutoSize() && !isOutside() && NodeBounds.getGraph(view).kit != null)
          {
             GraphElementKit kit = NodeBounds.getGraph(view).kit;
             Rectangle2D bounds = kit.getContentBounds(view);
