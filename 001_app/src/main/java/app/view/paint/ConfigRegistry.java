@@ -154,9 +154,6 @@ public final class ConfigRegistry {
             }
             //and update
             view.updateView();
-            if (ViewFactory.strictMode) {
-                throw new IllegalArgumentException();
-            }
         }
     }
 
