@@ -12,7 +12,7 @@ final class CubicCurveSegment extends PathSegment {
     double endY;
 
     public int getPointCount() {
-        return 2;
+        return 3;
     }
 
     /**
