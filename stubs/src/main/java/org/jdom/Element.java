@@ -21,6 +21,10 @@ public class Element {
     return name;
   }
 
+  public String getText() {
+    return text;
+  }
+
   public Namespace getNamespace() {
     return namespace;
   }

@@ -22,6 +22,8 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.jdom.Element
+import org.jdom.Namespace
 import javax.swing.JComponent
 
 class QsRunConfigurationTest {
@@ -76,6 +78,24 @@ class QsRunConfigurationTest {
     editor.fragments.component<QsRunConfiguration, JComponent>("profile").isVisible = false
     editor.applyTo(configuration)
     assertEquals("dev", configuration.profile)
+  }
+
+  @Test
+  fun `the settings that the host stores are read back into a new configuration`() {
+    val configuration = QsRunConfiguration(fixture.project, QsRunConfigurationType(), null)
+    configuration.profile = "prod"
+    configuration.envVars = EnvironmentVariablesData.create(mapOf("A" to "x=1"), false)
+    configuration.vmOptions = "-ea"
+    configuration.args = "--x"
+    configuration.resolveWorkspaceArtifacts = true
+    val stored = Element("configuration", Namespace(""), null)
+    configuration.writeExternal(stored)
+
+    val reopened = QsRunConfiguration(fixture.project, QsRunConfigurationType(), null)
+    reopened.readExternal(stored)
+    assertEquals(listOf("prod", "-ea", "--x", false, true),
+                 listOf(reopened.profile, reopened.vmOptions, reopened.args, reopened.emulateTerminal, reopened.resolveWorkspaceArtifacts))
+    assertEquals(configuration.envVars, reopened.envVars)
   }
 
   @Test

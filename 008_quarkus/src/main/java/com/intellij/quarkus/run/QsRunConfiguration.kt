@@ -11,6 +11,8 @@ import com.intellij.execution.configuration.EnvironmentVariablesData
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.openapi.project.DumbService
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.JDOMExternalizerUtil
+import org.jdom.Element
 import com.intellij.quarkus.maven.QsMavenRunConfiguration
 
 const val QS_MAVEN_RUN_CONFIGURATION = "QsMavenRunConfiguration"
@@ -51,6 +53,26 @@ class QsRunConfiguration(project: Project, factory: ConfigurationFactory, name: 
   val isResolveWorkspaceArtifactsSupported: Boolean get() = delegateConfiguration is QsMavenRunConfiguration
 
   override fun getConfigurationEditor(): QsRunConfigurationFragmentedEditor = QsRunConfigurationFragmentedEditor(this)
+
+  override fun readExternal(element: Element) {
+    super.readExternal(element)
+    profile = JDOMExternalizerUtil.readField(element, "profile", "dev")
+    envVars = EnvironmentVariablesData.readExternal(element)
+    vmOptions = JDOMExternalizerUtil.readField(element, "vmOptions", "")
+    args = JDOMExternalizerUtil.readField(element, "args", "")
+    emulateTerminal = JDOMExternalizerUtil.readField(element, "emulateTerminal", "false").toBoolean()
+    resolveWorkspaceArtifacts = JDOMExternalizerUtil.readField(element, "resolveWorkspaceArtifacts", "false").toBoolean()
+  }
+
+  override fun writeExternal(element: Element) {
+    super.writeExternal(element)
+    JDOMExternalizerUtil.writeField(element, "profile", profile)
+    envVars.writeExternal(element)
+    JDOMExternalizerUtil.writeField(element, "vmOptions", vmOptions)
+    JDOMExternalizerUtil.writeField(element, "args", args)
+    JDOMExternalizerUtil.writeField(element, "emulateTerminal", emulateTerminal.toString())
+    JDOMExternalizerUtil.writeField(element, "resolveWorkspaceArtifacts", resolveWorkspaceArtifacts.toString())
+  }
 
   override fun getState(executor: Executor, environment: ExecutionEnvironment): RunProfileState? =
     delegateConfiguration.getState(executor, environment)

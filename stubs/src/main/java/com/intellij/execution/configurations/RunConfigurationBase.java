@@ -2,6 +2,7 @@
 package com.intellij.execution.configurations;
 
 import com.intellij.openapi.project.Project;
+import org.jdom.Element;
 
 public abstract class RunConfigurationBase<T> implements RunConfiguration {
   private final Project project;
@@ -41,5 +42,12 @@ public abstract class RunConfigurationBase<T> implements RunConfiguration {
 
   public void setAllowRunningInParallel(boolean value) {
     allowRunningInParallel = value;
+  }
+
+  /** The host keeps the base settings itself; the stand-in stores none in the element. */
+  public void readExternal(Element element) {
+  }
+
+  public void writeExternal(Element element) {
   }
 }
