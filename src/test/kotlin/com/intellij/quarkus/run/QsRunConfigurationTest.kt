@@ -81,6 +81,17 @@ class QsRunConfigurationTest {
   }
 
   @Test
+  fun `the editor keeps whether the parent environment is passed`() {
+    val configuration = QsRunConfiguration(fixture.project, QsRunConfigurationType(), null)
+    configuration.envVars = EnvironmentVariablesData.create(mapOf("A" to "1"), false)
+    val editor = configuration.getConfigurationEditor()
+    editor.resetFrom(configuration)
+    configuration.envVars = EnvironmentVariablesData.DEFAULT
+    editor.applyTo(configuration)
+    assertEquals(EnvironmentVariablesData.create(mapOf("A" to "1"), false), configuration.envVars)
+  }
+
+  @Test
   fun `the settings that the host stores are read back into a new configuration`() {
     val configuration = QsRunConfiguration(fixture.project, QsRunConfigurationType(), null)
     configuration.profile = "prod"

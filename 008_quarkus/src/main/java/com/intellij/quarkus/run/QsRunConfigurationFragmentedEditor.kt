@@ -158,16 +158,19 @@ class QsRunConfigurationFragmentedEditor
                 ExecutionBundle.message("environment.variables.fragment.name"),
                 ExecutionBundle.message("group.operating.system"),
                 envVariables,
-                BiConsumer({ qsRunConfiguration, environmentVariablesComponent -> environmentVariablesComponent.envs = qsRunConfiguration.envVars.envs }),
+                BiConsumer({ qsRunConfiguration, environmentVariablesComponent ->
+                    environmentVariablesComponent.envs = qsRunConfiguration.envVars.envs
+                    environmentVariablesComponent.isPassParentEnvs = qsRunConfiguration.envVars.isPassParentEnvs
+                }),
                 BiConsumer({ qsRunConfiguration, environmentVariablesComponent ->
                     if (!environmentVariablesComponent.isVisible) {
                         // Hiding the fragment resets the variables to DEFAULT, and that value
                         // keeps the fragment hidden the next time the editor opens.
                         qsRunConfiguration.envVars = EnvironmentVariablesData.DEFAULT
                     } else {
-                        // The true flag passes the parent environment through along with the
-                        // listed variables.
-                        qsRunConfiguration.envVars = EnvironmentVariablesData.create(environmentVariablesComponent.envs, true)
+                        // The component's flag decides whether the parent environment is passed
+                        // through along with the listed variables.
+                        qsRunConfiguration.envVars = EnvironmentVariablesData.create(environmentVariablesComponent.envs, environmentVariablesComponent.isPassParentEnvs)
                     }
                 }),
                 Predicate { mySettings.envVars != EnvironmentVariablesData.DEFAULT }

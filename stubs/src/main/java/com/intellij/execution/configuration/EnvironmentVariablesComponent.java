@@ -10,6 +10,7 @@ import java.util.Map;
 public class EnvironmentVariablesComponent extends JPanel {
   private final JLabel label = new JLabel("Environment variables:");
   private Map<String, String> envs = new LinkedHashMap<>();
+  private boolean passParentEnvs = true;
 
   public EnvironmentVariablesComponent() {
     super(new BorderLayout());
@@ -25,5 +26,13 @@ public class EnvironmentVariablesComponent extends JPanel {
 
   public void setEnvs(Map<String, String> envs) {
     this.envs = new LinkedHashMap<>(envs);
+  }
+
+  public boolean isPassParentEnvs() {
+    return passParentEnvs;
+  }
+
+  public void setPassParentEnvs(boolean passParentEnvs) {
+    this.passParentEnvs = passParentEnvs;
   }
 }
