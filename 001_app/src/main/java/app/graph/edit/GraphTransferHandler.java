@@ -34,7 +34,7 @@ public class GraphTransferHandler extends TransferHandler {
     protected Transferable createTransferable(JComponent c) {
         JTree tree = (JTree) c;
         TreePath[] path = tree.getSelectionPaths();
-        ParseException tran = new ParseException(path);
+        TreePathTransferable tran = new TreePathTransferable(path);
         return tran;
     }
 
@@ -53,7 +53,7 @@ public class GraphTransferHandler extends TransferHandler {
         try {
             TreePath[] parent;
             TreePath checkPath;
-            parent = (TreePath[]) t.getTransferData(ParseException.FLAVOR);
+            parent = (TreePath[]) t.getTransferData(TreePathTransferable.FLAVOR);
             checkPath = ((JTree) c).getSelectionPath();
             // Without a selected drop target nothing is moved, yet the views are still refreshed
             // and true is returned.
@@ -120,11 +120,11 @@ public class GraphTransferHandler extends TransferHandler {
     }
 
     /**
-     * The drop is accepted if any offered flavor equals ParseException.FLAVOR.
+     * The drop is accepted if any offered flavor equals TreePathTransferable.FLAVOR.
      */
     public boolean canImport(JComponent c, DataFlavor[] flavors) {
         for (int j = 0; j < flavors.length; j++) {
-            if (ParseException.FLAVOR.equals(flavors[j])) {
+            if (TreePathTransferable.FLAVOR.equals(flavors[j])) {
                 return true;
             }
         }

@@ -8,12 +8,12 @@ import javax.swing.tree.TreePath;
 /**
  * Carries the tree paths of a drag; its only flavor is {@link #FLAVOR}.
  */
-class ParseException implements Transferable {
+class TreePathTransferable implements Transferable {
   static final DataFlavor FLAVOR = new DataFlavor(TreePath[].class, "tree paths");
 
   private final TreePath[] paths;
 
-  ParseException(TreePath[] paths) {
+  TreePathTransferable(TreePath[] paths) {
     this.paths = paths;
   }
 
