@@ -51,7 +51,7 @@ class ConfigRegistryTest {
   @Test
   void edgeConfigurationsNeedPathCalculatorAndBendHandler() {
     ConfigRegistry registry = ConfiguredView.getFactory();
-    Map partial = Map.of(qh.class, new DefaultPathCalculator());
+    Map partial = Map.of(PathCalculator.class, new DefaultPathCalculator());
     assertThrows(IllegalArgumentException.class, () -> registry.register("p2", partial));
     assertFalse(registry.getNames().contains("p2"));
 
@@ -59,7 +59,7 @@ class ConfigRegistryTest {
     Map map = registry.defaultMappings();
     map.put(Pk.class, (Pk) installed::add);
     registry.register("p2", map);
-    assertTrue(registry.get("p2", qh.class) instanceof DefaultPathCalculator);
+    assertTrue(registry.get("p2", PathCalculator.class) instanceof DefaultPathCalculator);
     assertNull(registry.get("p2", L1.class));
 
     ConfiguredView view = new ConfiguredView(0, 0, 30, 40);

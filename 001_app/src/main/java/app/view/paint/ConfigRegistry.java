@@ -41,8 +41,8 @@ public final class ConfigRegistry {
         // Every call builds new instances, so views configured from separate calls share no
         // handler objects. The result alone meets register's mandatory keys.
         Map map = new HashMap();
-        map.put(Ac.class, new DefaultBendHandler());
-        map.put(qh.class, new DefaultPathCalculator());
+        map.put(BendHandler.class, new DefaultBendHandler());
+        map.put(PathCalculator.class, new DefaultPathCalculator());
         return map;
     }
 
@@ -50,8 +50,8 @@ public final class ConfigRegistry {
      * Creates a new configuration containing the implementations available
      * in the supplied Map and registers it with this registry.
      * The Map keys are the interface classes, the values the instances to use.
-     * Instances for <code>qh.class</code> (path calculator) and
-     * <code>Ac.class</code> (bend handler) are mandatory.
+     * Instances for <code>PathCalculator.class</code> (path calculator) and
+     * <code>BendHandler.class</code> (bend handler) are mandatory.
      *
      * @param name a unique name to identify this configuration afterwards
      * @param data the set of implementations to use for this configuration
@@ -66,12 +66,12 @@ public final class ConfigRegistry {
         c.p2Impl = (P2) data.get(P2.class);
         c.bpImpl = (BP) data.get(BP.class);
         c.veImpl = (Ve) data.get(Ve.class);
-        c.pathCalculator = (qh) data.get(qh.class);
+        c.pathCalculator = (PathCalculator) data.get(PathCalculator.class);
         c.ywImpl = (YW) data.get(YW.class);
         c.azImpl = (Az) data.get(Az.class);
         c.tvImpl = (tv) data.get(tv.class);
         c.baImpl = (BA) data.get(BA.class);
-        c.bendHandler = (Ac) data.get(Ac.class);
+        c.bendHandler = (BendHandler) data.get(BendHandler.class);
         c.amImpl = (Am) data.get(Am.class);
         c.arImpl = (Ar) data.get(Ar.class);
         c.pkImpl = (Pk) data.get(Pk.class);
@@ -109,12 +109,12 @@ public final class ConfigRegistry {
             else if (key == P2.class) o = c.p2Impl;
             else if (key == BP.class) o = c.bpImpl;
             else if (key == Ve.class) o = c.veImpl;
-            else if (key == qh.class) o = c.pathCalculator;
+            else if (key == PathCalculator.class) o = c.pathCalculator;
             else if (key == YW.class) o = c.ywImpl;
             else if (key == Az.class) o = c.azImpl;
             else if (key == tv.class) o = c.tvImpl;
             else if (key == BA.class) o = c.baImpl;
-            else if (key == Ac.class) o = c.bendHandler;
+            else if (key == BendHandler.class) o = c.bendHandler;
             else if (key == Am.class) o = c.amImpl;
             else if (key == Ar.class) o = c.arImpl;
             else if (key == Pk.class) o = c.pkImpl;

@@ -10,12 +10,12 @@ final class Configuration {
   P2 p2Impl;
   BP bpImpl;
   Ve veImpl;
-  qh pathCalculator;
+  PathCalculator pathCalculator;
   YW ywImpl;
   Az azImpl;
   tv tvImpl;
   BA baImpl;
-  Ac bendHandler;
+  BendHandler bendHandler;
   Am amImpl;
   Ar arImpl;
   Pk pkImpl;

@@ -6,7 +6,7 @@ import java.awt.geom.GeneralPath;
  * The path calculator of the default edge configuration: a straight line from the source to the
  * target point.
  */
-final class DefaultPathCalculator implements qh {
+final class DefaultPathCalculator implements PathCalculator {
 
   public GeneralPath calculatePath(ConfiguredView view) {
     GeneralPath path = new GeneralPath();

@@ -3,5 +3,5 @@ package app.view.paint;
 /**
  * A handler slot of an edge view configuration.
  */
-public interface Ac {
+public interface BendHandler {
 }

@@ -5,6 +5,6 @@ import java.awt.geom.GeneralPath;
 /**
  * The path calculator of an edge view configuration: the path the edge takes.
  */
-public interface qh {
+public interface PathCalculator {
   GeneralPath calculatePath(ConfiguredView view);
 }
