@@ -98,8 +98,7 @@ final class BoundsAdjuster implements BoundsListener
       
       if (kit != null)
       {
-         Rectangle2D bounds = kit.getContentBounds(view);
-         return bounds;
+         return kit.getContentBounds(view);
       }
       else
       {
@@ -131,8 +130,7 @@ final class BoundsAdjuster implements BoundsListener
       
       if (kit != null)
       {
-         Insets2 margins = kit.getInsets(view);
-         return margins;
+         return kit.getInsets(view);
       }
       else
       {

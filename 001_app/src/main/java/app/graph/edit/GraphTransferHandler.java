@@ -34,8 +34,7 @@ public class GraphTransferHandler extends TransferHandler {
     protected Transferable createTransferable(JComponent c) {
         JTree tree = (JTree) c;
         TreePath[] path = tree.getSelectionPaths();
-        TreePathTransferable tran = new TreePathTransferable(path);
-        return tran;
+        return new TreePathTransferable(path);
     }
 
     /**

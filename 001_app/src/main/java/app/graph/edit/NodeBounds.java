@@ -239,16 +239,13 @@ public class NodeBounds extends BaseView implements ViewBounded{
      */
     @Override
     public Rectangle2D.Double getBounds() {
-        Rectangle2D.Double result = null;
-
         // Without a kit, a dirty view returns its stored bounds unchanged.
         if (isDirty() && registry.kit != null) {
             registry.kit.updateBounds(this);
             this.updateView();
         }
 
-        result = super.getBounds();
-        return result;
+        return super.getBounds();
     }
 
     /**
@@ -357,23 +354,23 @@ public class NodeBounds extends BaseView implements ViewBounded{
         // Fields must be read in exactly the order write stores them, with height before width.
         // Any version other than 0 raises UnsupportedVersionException before anything else is
         // read.
-        byte ver = (byte) in.readByte();
+        byte ver = in.readByte();
 
         switch (ver) {
             case 0:
                 super.read(in);
-                visible = (boolean) in.readBoolean();
-                height = (double) in.readDouble();
-                width = (double) in.readDouble();
-                marginRight = (double) in.readDouble();
-                marginTop = (double) in.readDouble();
-                marginLeft = (double) in.readDouble();
-                marginBottom = (double) in.readDouble();
-                paddingRight = (double) in.readDouble();
-                paddingTop = (double) in.readDouble();
-                paddingLeft = (double) in.readDouble();
-                paddingBottom = (double) in.readDouble();
-                autoSize = (boolean) in.readBoolean();
+                visible = in.readBoolean();
+                height = in.readDouble();
+                width = in.readDouble();
+                marginRight = in.readDouble();
+                marginTop = in.readDouble();
+                marginLeft = in.readDouble();
+                marginBottom = in.readDouble();
+                paddingRight = in.readDouble();
+                paddingTop = in.readDouble();
+                paddingLeft = in.readDouble();
+                paddingBottom = in.readDouble();
+                autoSize = in.readBoolean();
 
                 break;
 
@@ -391,19 +388,19 @@ public class NodeBounds extends BaseView implements ViewBounded{
         // order or an extra field needs a new version number and a matching case in read.
         out.writeByte((byte) 0);
         super.write(out);
-        out.writeBoolean((boolean) visible);
-        out.writeDouble((double) height);
-        out.writeDouble((double) width);
-        out.writeDouble((double) marginRight);
-        out.writeDouble((double) marginTop);
-        out.writeDouble((double) marginLeft);
-        out.writeDouble((double) marginBottom);
-        out.writeDouble((double) paddingRight);
-        out.writeDouble((double) paddingTop);
-        out.writeDouble((double) paddingLeft);
-        out.writeDouble((double) paddingBottom);
+        out.writeBoolean(visible);
+        out.writeDouble(height);
+        out.writeDouble(width);
+        out.writeDouble(marginRight);
+        out.writeDouble(marginTop);
+        out.writeDouble(marginLeft);
+        out.writeDouble(marginBottom);
+        out.writeDouble(paddingRight);
+        out.writeDouble(paddingTop);
+        out.writeDouble(paddingLeft);
+        out.writeDouble(paddingBottom);
 
-        out.writeBoolean((boolean) autoSize);
+        out.writeBoolean(autoSize);
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.graph.edit;
 
 import V.P.GraphElementView;
-import V.P.Selectable;
 import V.model.Element;
 import V.model.ElementCursor;
 
@@ -28,7 +27,7 @@ class SelectionCollector implements ElementVisitor {
         element.setContext(Editor.getContext(this.editor));
         if (element instanceof GraphElementView) {
             GraphElementView view = (GraphElementView) element;
-            view.setSelectable((Selectable) Editor.getContext(this.editor));
+            view.setSelectable(Editor.getContext(this.editor));
             ElementCursor cursor;
             for (cursor = view.nodes(); cursor.ok(); cursor.next()) {
                 if (view.isSelected(cursor.node())) {

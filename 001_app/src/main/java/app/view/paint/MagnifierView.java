@@ -99,7 +99,7 @@ class MagnifierView implements Drawable {
         collectItems();
         GraphElementView tmpView = owner.getGraphView();
         view.setGraphView( tmpView );
-        view.setSize( (int) ( 2 * radius ), (int) ( 2 * radius ) );
+        view.setSize( 2 * radius, 2 * radius );
         // The buffer is in screen pixels, so both zooms multiply, e.g. 2 times 1.5 gives 3.
         view.setZoom( zoom * s );
         view.setCenter( center.x, center.y );
