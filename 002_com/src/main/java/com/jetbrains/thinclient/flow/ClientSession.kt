@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.flow
 
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.V.M
+import com.intellij.platform.split.connection.ConnectionEvent
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
@@ -29,9 +29,9 @@ class ClientSession(val lifetime: Lifetime, val info: StateFlow<ConnectionInfo>)
 /** What the backend shares with the session: its solutions by id, and the events it reports. */
 class SessionModel {
   val solutions: MutableMap<Int, Solution> = ConcurrentHashMap()
-  private val updates = Signal<M>()
+  private val updates = Signal<ConnectionEvent>()
 
-  fun updates(): Signal<M> = updates
+  fun updates(): Signal<ConnectionEvent> = updates
 }
 
 /** How the session is connected. */

@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.flow
 
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.V.M
+import com.intellij.platform.split.connection.ConnectionEvent
 import com.intellij.platform.split.connection.impl.errors.ConnectionRetry
 import com.intellij.platform.split.connection.impl.holder.SplitConnectionHolder
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
@@ -48,7 +48,7 @@ class ConnectionManager(val session: ClientSession) {
   }
 
   /** An event that the backend reported. */
-  fun onEvent(event: M) {
+  fun onEvent(event: ConnectionEvent) {
     ConnectionService.getInstance().connection.lastEvent.set(event)
   }
 

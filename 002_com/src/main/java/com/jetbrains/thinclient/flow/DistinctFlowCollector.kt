@@ -1,15 +1,15 @@
 package com.jetbrains.thinclient.flow
 
-import com.intellij.platform.split.connection.V.M
-import com.intellij.platform.split.connection.V.w
+import com.intellij.platform.split.connection.ConnectionEvent
+import com.intellij.platform.split.connection.ConnectionEvents
 import kotlinx.coroutines.flow.FlowCollector
 
 class DistinctFlowCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val event = value as M
-        // Drops the event equal to w.W and forwards everything else.
-        if (event == w.W) {
+        val event = value as ConnectionEvent
+        // Drops the event equal to ConnectionEvents.NONE and forwards everything else.
+        if (event == ConnectionEvents.NONE) {
             return
         }
 

@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.flow
 
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.V.M
+import com.intellij.platform.split.connection.ConnectionEvent
 import com.intellij.platform.split.connection.impl.holder.SplitConnectionHolder
 import com.intellij.platform.split.connection.V.V.A.P
 import com.jetbrains.rd.ide.model.Solution
@@ -26,7 +26,7 @@ object FeatureHolder {
 enum class EmitStatus { TERMINATED, NOT_TERMINATED }
 
 /** Hands the backend's events to the session's connection manager, without the ones that carry no news. */
-class FlowEventCollector(sink: ConnectionManager) : FlowCollector<M> by DistinctFlowCollector(FlowCollector { sink.onEvent(it) })
+class FlowEventCollector(sink: ConnectionManager) : FlowCollector<ConnectionEvent> by DistinctFlowCollector(FlowCollector { sink.onEvent(it) })
 
 /** Logs each change of the link that a session was started for. */
 class StateValueCollector(private val initial: ConnectionInfo) : FlowCollector<ConnectionInfo> {

@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.V.V.A
 
-import com.intellij.platform.split.connection.V.M
+import com.intellij.platform.split.connection.ConnectionEvent
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 
@@ -8,7 +8,7 @@ import com.jetbrains.rd.util.reactive.Property
 class P(lifetime: Lifetime, active: Boolean, connected: Boolean) {
   val active: Property<Boolean> = Property(active)
   val connected: Property<Boolean> = Property(connected)
-  val lastEvent: Property<M?> = Property(null)
+  val lastEvent: Property<ConnectionEvent?> = Property(null)
 
   init {
     lifetime.onTermination { this.active.set(false) }
