@@ -2,14 +2,14 @@ package com.jetbrains.thinclient.flow
 
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
-import com.intellij.platform.split.connection.V.V.A.P
+import com.intellij.platform.split.connection.ConnectionStatus
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 
 import kotlin.jvm.JvmStatic
 
 @Service(Service.Level.APP)
 class ConnectionService : LifetimedService() {
-    val connection = P(serviceLifetime, true, false)
+    val connection = ConnectionStatus(serviceLifetime, true, false)
 
     companion object {
         @JvmStatic

@@ -3,7 +3,6 @@ package com.jetbrains.thinclient.flow
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.ConnectionEvent
 import com.intellij.platform.split.connection.impl.holder.SplitConnectionHolder
-import com.intellij.platform.split.connection.V.V.A.P
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,11 +1,10 @@
-package com.intellij.platform.split.connection.V.V.A
+package com.intellij.platform.split.connection
 
-import com.intellij.platform.split.connection.ConnectionEvent
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 
 /** The client's connection as the application sees it, for as long as [lifetime]: wanted, up, and its latest event. */
-class P(lifetime: Lifetime, active: Boolean, connected: Boolean) {
+class ConnectionStatus(lifetime: Lifetime, active: Boolean, connected: Boolean) {
   val active: Property<Boolean> = Property(active)
   val connected: Property<Boolean> = Property(connected)
   val lastEvent: Property<ConnectionEvent?> = Property(null)
