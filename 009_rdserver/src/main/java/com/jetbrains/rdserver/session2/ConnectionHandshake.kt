@@ -1,8 +1,8 @@
 package com.jetbrains.rdserver.session2
 
-import com.intellij.platform.split.connection.V.A.A.Y
-import com.intellij.platform.split.connection.V.t.A.B
+import com.intellij.platform.split.connection.core.transport.server.AcceptedConnection
+import com.intellij.platform.split.connection.core.transport.server.AcceptedTransport
 
-class ConnectionHandshake(private val connection: B) {
-  suspend fun handshake(): Y = connection.A().t()
+class ConnectionHandshake(private val connection: AcceptedConnection) {
+  suspend fun handshake(): AcceptedTransport = connection.start().accept()
 }

@@ -1,8 +1,6 @@
 package com.intellij.platform.split.connection.core.transport.server
 
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.V.A.A.Y
-import com.intellij.platform.split.connection.V.t.A.B
 import com.intellij.platform.split.connection.channel.ChannelConnection
 import com.intellij.platform.split.connection.core.coroutines.connectionCoroutines
 import com.intellij.platform.split.connection.socket.SocketConnection
@@ -19,7 +17,7 @@ import kotlinx.coroutines.launch
  * A client's connection that a server accepted. Its wire transport is the socket, framed; when the socket drops or the
  * transport is terminated, the connection's lifetime ends.
  */
-class ServerConnection internal constructor(val lifetime: LifetimeDefinition, channel: SocketChannel) : B {
+class ServerConnection internal constructor(val lifetime: LifetimeDefinition, channel: SocketChannel) : AcceptedConnection {
   val address: InetSocketAddress = channel.remoteAddress as InetSocketAddress
   private val transport = lifetime.createNested()
   private val socket = ChannelConnection(transport, address.toString(), channel)
@@ -33,11 +31,11 @@ class ServerConnection internal constructor(val lifetime: LifetimeDefinition, ch
     }
   }
 
-  override suspend fun A(): B.Handshake {
+  override suspend fun start(): AcceptedConnection.Handshake {
     socket.startReading()
-    return B.Handshake {
+    return AcceptedConnection.Handshake {
       socket.send(ConnectedPacket(true))
-      Y(TransportType.Tcp, socket)
+      AcceptedTransport(TransportType.Tcp, socket)
     }
   }
 

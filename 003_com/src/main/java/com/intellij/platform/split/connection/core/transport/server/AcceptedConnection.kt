@@ -1,14 +1,12 @@
-package com.intellij.platform.split.connection.V.t.A
-
-import com.intellij.platform.split.connection.V.A.A.Y
+package com.intellij.platform.split.connection.core.transport.server
 
 /** A client transport that a server accepted, before a session takes it. */
-interface B {
+interface AcceptedConnection {
   /** Starts reading the transport; what it gives runs the handshake. */
-  suspend fun A(): Handshake
+  suspend fun start(): Handshake
 
   fun interface Handshake {
     /** Tells the client that the server takes the transport for its session. */
-    suspend fun t(): Y
+    suspend fun accept(): AcceptedTransport
   }
 }
