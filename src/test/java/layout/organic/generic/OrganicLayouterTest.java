@@ -100,4 +100,15 @@ class OrganicLayouterTest {
     assertEquals(-6, ForceCalculator.create(false).calculateForce(la, context, new ForceVector()).getZ());
     assertEquals(-45, ForceCalculator.create(true).calculateForce(la, context, new ForceVector()).getX());
   }
+
+  @Test
+  void exponentsGoToTheirOwnForceModels() {
+    OrganicLayouter layouter = new OrganicLayouter(false);
+    layouter.setRepulsionExponent(3);
+    layouter.setSpringExponent(2);
+    assertEquals(3, ((RepulsionModel) layouter.repulsionOption.getModel()).getExponent());
+    assertEquals(2, ((SpringModel) layouter.springOption.getModel()).getExponent());
+    assertEquals(3, layouter.getRepulsionExponent());
+    assertEquals(2, layouter.getSpringExponent());
+  }
 }

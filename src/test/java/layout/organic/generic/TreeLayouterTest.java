@@ -52,6 +52,17 @@ class TreeLayouterTest {
   }
 
   @Test
+  void exponentsGoToTheirOwnForceModels() {
+    TreeLayouter layouter = new TreeLayouter();
+    layouter.setRepulsionExponent(3);
+    layouter.setSpringExponent(2);
+    assertEquals(3, ((TreeRepulsionForce) layouter.repulsionOption.getModel()).getExponent());
+    assertEquals(2, ((TreeSpringForce) layouter.springOption.getModel()).getExponent());
+    assertEquals(3, layouter.getRepulsionExponent());
+    assertEquals(2, layouter.getSpringExponent());
+  }
+
+  @Test
   void sqrtNegFunction() {
     SqrtNegFunction f = new SqrtNegFunction();
     assertEquals(0.5, f.apply(0.75));

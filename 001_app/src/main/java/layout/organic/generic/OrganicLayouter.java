@@ -49,26 +49,26 @@ public class OrganicLayouter extends GenericLayouterBase {
   }
 
   /**
-   * Writes the exponent of springOption's model, which must be a SpringModel or the cast throws
+   * Writes the exponent of repulsionOption's model, which must be a RepulsionModel or the cast throws
    * ClassCastException.
    */
   public void setRepulsionExponent(int exponent){
-    ((SpringModel)springOption.getModel()).setExponent(exponent);
-  }
-
-  /**
-   * Writes the exponent of repulsionOption's model, which must be a RepulsionModel.
-   */
-  public void setSpringExponent(int exponent){
     ((RepulsionModel)repulsionOption.getModel()).setExponent(exponent);
   }
 
+  /**
+   * Writes the exponent of springOption's model, which must be a SpringModel.
+   */
+  public void setSpringExponent(int exponent){
+    ((SpringModel)springOption.getModel()).setExponent(exponent);
+  }
+
   public int getRepulsionExponent(){
-    return ((SpringModel)springOption.getModel()).getExponent();
+    return ((RepulsionModel)repulsionOption.getModel()).getExponent();
   }
 
   public int getSpringExponent(){
-    return ((RepulsionModel)repulsionOption.getModel()).getExponent();
+    return ((SpringModel)springOption.getModel()).getExponent();
   }
 
   private static boolean isLeaf(NodeLayout layout) {

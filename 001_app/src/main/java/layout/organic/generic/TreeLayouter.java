@@ -29,25 +29,25 @@ public class TreeLayouter extends GenericLayouterBase {
   }
 
   /**
-   * Writes springOption's model, which must be a TreeSpringForce.
-   */
-  public void setRepulsionExponent(int exponent){
-    ((TreeSpringForce)springOption.getModel()).setExponent(exponent);
-  }
-
-  /**
    * Writes repulsionOption's model, which must be a TreeRepulsionForce.
    */
-  public void setSpringExponent(int exponent){
+  public void setRepulsionExponent(int exponent){
     ((TreeRepulsionForce)repulsionOption.getModel()).setExponent(exponent);
   }
 
+  /**
+   * Writes springOption's model, which must be a TreeSpringForce.
+   */
+  public void setSpringExponent(int exponent){
+    ((TreeSpringForce)springOption.getModel()).setExponent(exponent);
+  }
+
   public int getRepulsionExponent(){
-    return ((TreeSpringForce)springOption.getModel()).getExponent();
+    return ((TreeRepulsionForce)repulsionOption.getModel()).getExponent();
   }
 
   public int getSpringExponent(){
-    return ((TreeRepulsionForce)repulsionOption.getModel()).getExponent();
+    return ((TreeSpringForce)springOption.getModel()).getExponent();
   }
 
 }
