@@ -113,7 +113,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
           else -> continue
         }
 
-        var bounds = SwingUtilities.convertRectangle(c, c.bounds, rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
+        var bounds = SwingUtilities.convertRectangle(c, Rectangle(0, 0, c.width, c.height), rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (bounds.isEmpty) continue
         bounds.x += rendererComponent.x
         bounds.y += rendererComponent.y
