@@ -47,6 +47,11 @@ class ThinClientBreadcrumbsCollectorTest {
     assertEquals("main", crumb.getText())
     crumb.getContextActions().single().actionPerformed(ActionEvent(this, 1001, "copy", 2))
     assertEquals(CrumbActionEvent(1001, "copy", 0, 2), executed.get(5, TimeUnit.SECONDS))
+
+    // the caret moves on: the old session's crumbs no longer count as changes
+    assertTrue(collector.computeCrumbs(editor, 9).none())
+    session.crumbs.set(emptyList())
+    assertEquals(1, changes)
     Disposer.dispose(disposable)
   }
 }

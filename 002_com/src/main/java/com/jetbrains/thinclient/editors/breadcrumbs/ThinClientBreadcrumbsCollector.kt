@@ -30,8 +30,8 @@ class ThinClientBreadcrumbsCollector : FileBreadcrumbsCollector() {
 
   override fun watchForChanges(editor: Editor, disposable: Disposable, changesHandler: Runnable) {
     editor.crumbLifetime = disposable.defineNestedLifetime()
-    editor.textControlModel?.crumbsSession?.advise(editor.crumbLifetime) { session ->
-      session?.crumbs?.change?.advise(editor.crumbLifetime) { changesHandler.run() }
+    editor.textControlModel?.crumbsSession?.view(editor.crumbLifetime) { sessionLifetime, session ->
+      session?.crumbs?.change?.advise(sessionLifetime) { changesHandler.run() }
     }
   }
 
