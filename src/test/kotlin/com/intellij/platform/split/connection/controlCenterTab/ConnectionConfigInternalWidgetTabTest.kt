@@ -90,6 +90,8 @@ class ConnectionConfigInternalWidgetTabTest {
 
     controls.filterIsInstance<BeButton>().forEach { it.action() }
     assertEquals(listOf("transport", "wire"), drops)
+    // the open tab still works after the wire is dropped
+    controls.filterIsInstance<BeCollapsiblePanel>().forEach { it.isExpanded.set(!it.isExpanded.value) }
     // opening the tab leaves the timeout overrides as they were
     assertEquals(1.seconds, ConnectionServices.pingsIntervalOverride().value)
   }

@@ -281,7 +281,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     existingRowChild(BeSizingType.Fit) {
       button(PlatformSplitBundle.message(decodeString(-1118454945, -1118442652, 41333646793143L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }
         .withMargin(left = SUB_ITEM_MARGIN_LEFT)
     }
