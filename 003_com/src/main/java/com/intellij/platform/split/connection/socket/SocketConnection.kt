@@ -85,7 +85,7 @@ class SocketConnection(lifetime: Lifetime, id: String, private val channel: Sock
       LOG.trace { name + decryptString(-2123989350 - 41003, 2123989350 + 44964, seed) }
 
       // Wait until the pending connect completes or the channel gets closed
-      while (!channel.isConnected && channel.isOpen) {
+      while (channel.isOpen && !channel.finishConnect()) {
         delay(pollInterval)
       }
       if (!channel.isOpen) {
