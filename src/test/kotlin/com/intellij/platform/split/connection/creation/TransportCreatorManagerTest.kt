@@ -50,11 +50,13 @@ class TransportCreatorManagerTest {
 
   private val lifetime = LifetimeDefinition()
   private val handshakeTimeout = ConnectionTimeouts.handshakeTimeout.value
+  private val connectionTimeout = ConnectionTimeouts.connectionTimeout.value
 
   @AfterEach
   fun terminate() {
     lifetime.terminate()
     ConnectionTimeouts.handshakeTimeout.value = handshakeTimeout
+    ConnectionTimeouts.connectionTimeout.value = connectionTimeout
   }
 
   @Test
@@ -85,5 +87,15 @@ class TransportCreatorManagerTest {
     val manager = TransportCreatorManager(lifetime)
     manager.addCreator(TcpConnectionStep(address))
     assertThrows<PlainConnectionException> { withTimeout(5000) { manager.createTransport(lifetime) } }
+  }
+
+  @Test
+  fun `a connection wait that times out closes the steps still running`() = runBlocking<Unit> {
+    ConnectionTimeouts.connectionTimeout.value = 1.seconds
+    val silent = SilentStep()
+    val manager = TransportCreatorManager(lifetime)
+    manager.addCreator(silent)
+    assertThrows<IllegalStateException> { manager.createTransport(lifetime) }
+    assertEquals(true, silent.lifetime?.isNotAlive)
   }
 }

@@ -71,6 +71,9 @@ internal class TransportCreatorManager(private val lifetime: Lifetime) : Transpo
           if (futureTransportInfo.complete(transportInfo)) {
             bindTransport(logPrefixWithCreatorName, transportInfo)
           }
+          else {
+            creatorLifetime.terminate(true)
+          }
         }
         else {
           onTransportFinished(nOfFinishedCreators, futureTransportInfo, logPrefix, id, logPrefixWithCreatorName, creator, creatorLifetime)
@@ -83,9 +86,15 @@ internal class TransportCreatorManager(private val lifetime: Lifetime) : Transpo
     logger.info(logPrefix + decryptString(-2062937378, -2062915528, key) + humanTimeout +
                 decryptString(-2062937383, -2062914509, key))
 
-    val transportInfo = withTimeoutOrNull(timeout) {
-      futureTransportInfo.await()
-    } ?: error(decryptString(-2062937384, -2062937485, key) + humanTimeout)
+    val transportInfo = try {
+      withTimeoutOrNull(timeout) {
+        futureTransportInfo.await()
+      } ?: error(decryptString(-2062937384, -2062937485, key) + humanTimeout)
+    }
+    catch (e: Throwable) {
+      lifetimeToTerminateAllCreators.terminate(true)
+      throw e
+    }
     logger.info(logPrefix + decryptString(-2062937381, -2062925210, key) + transportInfo.name)
     return transportInfo
   }
