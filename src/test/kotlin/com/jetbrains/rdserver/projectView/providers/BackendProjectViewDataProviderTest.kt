@@ -12,6 +12,8 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.roots.ModuleRootManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -50,8 +52,9 @@ class BackendProjectViewDataProviderTest {
     val provided = HashMap<String, () -> Any?>()
     val sink = object : DataSink {
       override fun <T> set(key: DataKey<T>, data: T?) = lazy(key) { data }
+      // the first data given for a key stands, as in the program's own action data
       override fun <T> lazy(key: DataKey<T>, data: () -> T?) {
-        provided[key.name] = data
+        provided.putIfAbsent(key.name, data)
       }
       override fun <T> lazyNull(key: DataKey<T>) = lazy(key) { null }
     }
@@ -89,5 +92,13 @@ class BackendProjectViewDataProviderTest {
     assertNull(data[PlatformDataKeys.COPY_PROVIDER.name])
     assertNull(data[PlatformDataKeys.DELETE_ELEMENT_PROVIDER.name])
     assertEquals(VirtualFile(root), data[CommonDataKeys.VIRTUAL_FILE.name])
+  }
+
+  @Test
+  fun `a selected module folder gives its module as the module context`() {
+    val session = remoteProjectSession(lifetime, ClientType.CONTROLLER)
+    val root = Files.createDirectories(Path.of(session.project.basePath!!))
+    val module = Module("demo", session.project).also { ModuleRootManager.getInstance(it).contentRoots.add(VirtualFile(root)) }
+    assertEquals(module, provide(session, root.fileName.toString())[LangDataKeys.MODULE_CONTEXT.name])
   }
 }

@@ -85,8 +85,8 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
     }
 
     sink.lazy(PlatformCoreDataKeys.MODULE) { psiItems()?.mapNotNull { ModuleUtilCore.findModuleForPsiElement(it) }?.distinct()?.singleOrNull() }
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
     sink.lazy(LangDataKeys.MODULE_CONTEXT) { nodes?.singleOrNull()?.let { moduleContext(session.project, it.value) } }
+    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
     sink.lazy(LangDataKeys.MODULE_CONTEXT_ARRAY) { nodes?.mapNotNull { it.value }?.toTypedArray().orEmpty().let { moduleContexts(session.project, it).toTypedArray() } }
 
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) { ModuleGrouper.instanceFor(session.project).let { grouper -> grouper.allModules.map { ModuleGroup(listOf(it.moduleFilePath)) } }.toTypedArray() }
