@@ -1,26 +1,32 @@
 package com.jetbrains.rdserver.sshAgentProxy
 
+import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
+import com.jetbrains.codeWithMe.model.SignRequestArg
 import com.jetbrains.codeWithMe.model.SignRequestResult
 import com.jetbrains.codeWithMe.model.SshIdentity
 import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
 import com.jetbrains.codeWithMe.model.sshAgentProxyModel
 import com.jetbrains.rd.framework.impl.RdTask
+import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.remoteProjectSession
 import com.jetbrains.rdserver.waitFor
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.IOException
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
 import java.nio.channels.SocketChannel
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 
 class SshAgentForwarderTest {
   @Test
@@ -59,6 +65,18 @@ class SshAgentForwarderTest {
     session.dispose()
     forwarder.waitFor(5000)
     assertFalse(Files.exists(Path.of(forwarder.ipcKey)))
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `an agent socket that cannot be opened fails the start`() = runBlocking<Unit> {
+    val lifetime = LifetimeDefinition()
+    val clientAgent = object : SshAgentConnection {
+      override fun requestIdentities(request: RequestIdentitiesArg): List<SshIdentity> = emptyList()
+      override fun sign(request: SignRequestArg): SignRequestResult = error("not asked")
+    }
+    val key = Files.createTempDirectory("agent").resolve("missing/agent.sock").toString()
+    assertThrows<IOException> { withTimeout(5000) { SshAgentForwarder(lifetime, clientAgent, key).start() } }
     lifetime.terminate()
   }
 }

@@ -188,9 +188,11 @@ class SshAgentForwarder(val lifetime: Lifetime,
       }
     }
     catch (e: IOException) {
+      agentStarted.completeExceptionally(e)
       logger.error(decodeString(779581637, 779556464, seed), e)
     }
     catch (e: Throwable) {
+      agentStarted.completeExceptionally(e)
       logger.error(decodeString(779581633, -779569300, seed), e)
     }
     finally {
