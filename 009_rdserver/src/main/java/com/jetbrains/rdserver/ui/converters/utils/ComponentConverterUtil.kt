@@ -240,7 +240,7 @@ internal object ComponentConverterUtil {
 
     val mnemonicIndex: Int = configMnemonicIndex.takeIf { it >= 0 }
       ?: UIUtil.getDisplayMnemonicIndex(textWithMargin)
-    val processedText = if (configMnemonicIndex >= 0) {
+    val processedText = if (mnemonicIndex >= 0) {
       UIUtil.removeMnemonic(textWithMargin)
     }
     else {
