@@ -271,6 +271,7 @@ open class BackendBeAbstractPopup(
   override fun showCenteredInCurrentWindow(project: Project) {
     if (isOriginalWithReflection) {
       super.showCenteredInCurrentWindow(project)
+      return
     }
     trySetContext(BePopupPositionActiveWindowContext(project.rdProjectId))
     show(getCurrentWindow(project))
@@ -280,6 +281,7 @@ open class BackendBeAbstractPopup(
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
     if (isOriginalWithReflection) {
       super.showImpl(showOptions)
+      return
     }
     val options = showOptions.build()
     val id = ConverterStorage.getComponentId(options.owner, settings.session)

@@ -267,7 +267,7 @@ class RdBalloon(
 
   override fun setAnimationEnabled(enabled: Boolean) {}
   override fun wasFadedIn(): Boolean = isShown
-  override fun wasFadedOut(): Boolean = lifetime.isAlive
+  override fun wasFadedOut(): Boolean = !lifetime.isAlive
   override fun isDisposed(): Boolean = !lifetime.isAlive
 
   override fun dispose() {
